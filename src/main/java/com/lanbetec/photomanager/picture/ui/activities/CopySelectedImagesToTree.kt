@@ -1,0 +1,124 @@
+package com.lanbetec.photomanager.picture.ui.activities
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import androidx.documentfile.provider.DocumentFile
+import com.lanbetec.photomanager.picture.R
+import com.lanbetec.photomanager.picture.models.ImageVideoModel
+import com.lanbetec.photomanager.picture.utils.Constants
+import com.lanbetec.photomanager.picture.utils.Helper
+import com.lanbetec.photomanager.picture.utils.RealPathUtil
+import java.io.File
+import java.io.FileInputStream
+import kotlin.jvm.internal.Ref
+
+/**
+ * isSuccess is overwritten on every file, so after the loop it reflects only the last file.
+ */
+suspend fun copySelectedImagesToTree(this_: AlbumItemActivity, resultUri: Uri, isSuccess: Ref.BooleanRef) {
+    for (i in this_.albumPhotoAdapter.selectedImagesList) {
+        val copyFileDocument = DocumentFile.fromTreeUri(this_, resultUri)
+
+        // Get the file extension of the original file
+        val originalPath = i.imagePath
+        // Text after the last dot, e.g. "/a/b.jpg" gives "jpg"; with no dot, lastIndexOf is -1 and
+        // the whole path is used.
+        val original = originalPath.substring(originalPath.lastIndexOf(".") + 1, originalPath.length)
+        try {
+            var copiedFile: DocumentFile? = null
+            // Helper.isImage returning 0 selects an "image/<ext>" MIME type; anything else gets
+            // "video/<ext>".
+            copiedFile = if (Helper.isImage(File(i.imagePath)) == 0) {
+                copyFileDocument?.createFile("image/" + original, File(i.imagePath).name)
+            } else {
+                copyFileDocument?.createFile("video/" + original, File(i.imagePath).name)
+            }
+            val DocUri = copiedFile?.uri
+            val newImage = DocUri?.let { this_.contentResolver.openOutputStream(it) }
+            val inStream = FileInputStream(i.imagePath)
+            val buf = ByteArray(1024)
+            var len: Int
+            // Copies in 1024-byte chunks until read returns -1 at end of file.
+            while ((inStream.read(buf).also { len = it }) != -1) {
+                newImage?.write(buf, 0, len)
+            }
+            inStream.close()
+            newImage?.flush()
+            newImage?.close()
+            isSuccess.element = true
+            // The new model is built from the copy's resolved path, so the lists point at the
+            // copy, not the source.
+            val path = RealPathUtil.getRealPathFromURI(this_, DocUri)
+            val model: ImageVideoModel
+            if (Helper.isImage(File(path)) == 0) {
+                model = ImageVideoModel(
+                    File(path).name,
+                    path,
+                    File(path).lastModified().toString(),
+                    File(path).length().toString(),
+                    0
+                )
+                // Inserted at index 0 so the copy appears first.
+                Constants.imageDataList!!.add(0, model)
+            } else {
+                model = ImageVideoModel(
+                    File(path).name,
+                    path,
+                    File(path).lastModified().toString(),
+                    File(path).length().toString(),
+                    0,
+                    i.videoDuration,
+                    null
+                )
+                Constants.videoDataList!!.add(0, model)
+            }
+            // Keyed by the copy's parent folder name; a new bucket is created when none exists.
+            if (Constants.bucketHashMap!!.containsKey(File(model.imagePath).parentFile!!.name)) {
+                (Constants.bucketHashMap!![File(model.imagePath).parentFile!!.name])?.add(
+                    0,
+                    model
+                )
+            } else {
+                var bucketImages =
+                    ArrayList<ImageVideoModel>()
+                bucketImages.add(model)
+                Constants.bucketHashMap!!.put(
+                    File(model.imagePath).parentFile!!.name,
+                    bucketImages
+                )
+            }
+        } catch (e: Exception) {
+            e.message
+            isSuccess.element = false
+            // Toast is shown via runOnUiThread because this suspend function may run off the main
+            // thread.
+            this_.activity.runOnUiThread {  Toast.makeText(
+                this_,
+                this_.resources.getString(R.string.something_went_wrong) + e.message,
+                Toast.LENGTH_SHORT
+            ).show() }
+        }
+    }
+    // With copyMove false and a successful last copy, the selected originals are deleted, making
+    // this a move.
+    if (!this_.copyMove && isSuccess.element){
+        this_.runOnUiThread {
+            this_.hideProgressDialog()
+            this_.deleteAllSelectedImages()
+        }
+    }
+    else {
+        this_.runOnUiThread {
+            this_.albumPhotoAdapter.selectedImagesList.clear()
+            this_.binding.imgClose.performClick()
+            this_.activity.hideProgressWithDelay(500)
+        }
+    }
+    // Sent in every case so photo, album and video screens reload.
+    this_.runOnUiThread {
+        this_.sendBroadcast(Intent("BROADCAST_REFRESH_PHOTO"))
+        this_.sendBroadcast(Intent("BROADCAST_REFRESH_ALBUM"))
+        this_.sendBroadcast(Intent("BROADCAST_REFRESH_VIDEO"))
+    }
+}

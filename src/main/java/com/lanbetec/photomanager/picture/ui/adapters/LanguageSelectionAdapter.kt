@@ -1,0 +1,165 @@
+package com.lanbetec.photomanager.picture.ui.adapters
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.calsavik.adsutils.AdsUtils
+import com.lanbetec.photomanager.picture.R
+import com.lanbetec.photomanager.picture.databinding.ItemNativeAdsBinding
+import com.lanbetec.photomanager.picture.databinding.RecyclerviewLanguageItemLayoutBinding
+import com.lanbetec.photomanager.picture.models.LANGUAGE_TYPE
+import com.lanbetec.photomanager.picture.models.LanguageModel
+
+/**
+ * Language picker list in which adapter position 2 holds a native ad instead of a language row.
+ */
+class LanguageSelectionAdapter(
+    private val context: Context,
+    private val activty: Activity,
+    private val languageList: ArrayList<LanguageModel>
+) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * These values must match the branches in onCreateViewHolder; any other type throws.
+     */
+    var TYPE_ITEM = 0
+        private set
+    /**
+     * Reads index 0 at construction, so an empty languageList throws here.
+     */
+    private var languageSelectedItem = languageList[0]
+
+    class LanguageSelectionViewHolder(var binding: RecyclerviewLanguageItemLayoutBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    class AdsViewHolder(var binding_Native: ItemNativeAdsBinding) :
+        RecyclerView.ViewHolder(binding_Native.root)
+
+    val TYPE_AD = 1
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            TYPE_ITEM -> {
+                val itemView = RecyclerviewLanguageItemLayoutBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent, false
+                )
+                LanguageSelectionViewHolder(itemView)
+            }
+
+            TYPE_AD -> {
+                val itemView = ItemNativeAdsBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent, false
+                )
+                AdsViewHolder(itemView)
+            }
+
+            else -> throw RuntimeException("there is no type that matches the type $viewType + make sure your using types correctly")
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // Only position 2 is an ad; languageList[2] still counts in getItemCount but is never
+        // bound as a language row.
+        return if (position == 2) {
+            TYPE_AD
+        } else {
+            TYPE_ITEM
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Any failure while binding is logged, and the row keeps whatever it showed before.
+        try {
+            when (getItemViewType(position)) {
+                TYPE_ITEM -> {
+                    val languageModel = languageList[position]
+                    (holder as LanguageSelectionViewHolder).binding.txtLanguageName.text =
+                        languageModel.getName()
+                    val flagImage = languageModel.flagImage
+                    if (flagImage != null) {
+                        val flag: Int = flagImage.toInt()
+                        (holder as LanguageSelectionViewHolder).binding.imgLanguageImage.setImageResource(
+                            flag
+                        )
+                    }
+                    // Selection uses LanguageModel equality. Both branches set white text, so only
+                    // the check icon differs.
+                    if (languageSelectedItem != languageModel) {
+                        (holder as LanguageSelectionViewHolder).binding.imgCheck.setImageResource(R.drawable.ic_circle)
+                        (holder as LanguageSelectionViewHolder).binding.txtLanguageName.setTextColor(
+                            context.resources.getColor(R.color.white)
+                        )
+                    } else {
+                        (holder as LanguageSelectionViewHolder).binding.imgCheck.setImageResource(R.drawable.ic_done)
+                        (holder as LanguageSelectionViewHolder).binding.txtLanguageName.setTextColor(
+                            context.resources.getColor(R.color.white)
+                        )
+                    }
+
+                    holder.binding.root.setOnClickListener {
+                        // The language type comes from the adapter position, not the model, so the
+                        // order of languageList must follow this table. Positions past 10 fall
+                        // back to ENGLISH.
+                        languageSelectedType = when (position) {
+                            0 -> LANGUAGE_TYPE.ENGLISH
+                            1 -> LANGUAGE_TYPE.PORTUGUESE
+                            2 -> LANGUAGE_TYPE.FRENCH
+                            3 -> LANGUAGE_TYPE.SPANISH
+                            4 -> LANGUAGE_TYPE.HINDI
+                            5 -> LANGUAGE_TYPE.URDU
+                            6 -> LANGUAGE_TYPE.RUSSIAN
+                            7 -> LANGUAGE_TYPE.ITALIAN
+                            8 -> LANGUAGE_TYPE.INDONESIAN
+                            9 -> LANGUAGE_TYPE.AFRIKAANS
+                            10 -> LANGUAGE_TYPE.ARABIC
+                            else -> LANGUAGE_TYPE.ENGLISH
+                        }
+                        languageSelectedItem = languageModel
+                        notifyDataSetChanged()
+                    }
+                }
+
+                TYPE_AD -> {
+                    AdsUtils.checkAndLoadLanguageNativeAds(
+                        activty,
+                        (holder as AdsViewHolder).binding_Native.cardAdvertiseLayout,
+                        (holder as AdsViewHolder).binding_Native.mShimmerViewContainer,
+                        (holder as AdsViewHolder).binding_Native.frameNativeLayout
+                    )
+                }
+            }
+
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+            Log.e("LanguageAdapter", "onBindViewHolder: $e")
+        }
+
+    }
+
+    /**
+     * This does not call notify; rows already drawn keep their old check mark until the next
+     * rebind.
+     */
+    fun setDefaultData(languageList: LanguageModel) {
+        this.languageSelectedItem = languageList
+    }
+
+    override fun getItemCount(): Int {
+        return languageList.size
+    }
+
+    companion object {
+        /**
+         * This is shared by all instances and keeps the last tapped language until it is set
+         * again.
+         */
+        var languageSelectedType: LANGUAGE_TYPE = LANGUAGE_TYPE.ENGLISH
+    }
+}

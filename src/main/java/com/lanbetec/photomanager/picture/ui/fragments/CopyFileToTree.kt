@@ -1,0 +1,148 @@
+package com.lanbetec.photomanager.picture.ui.fragments
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+
+import androidx.documentfile.provider.DocumentFile
+
+import com.lanbetec.photomanager.picture.R
+import com.lanbetec.photomanager.picture.models.ImageVideoModel
+import com.lanbetec.photomanager.picture.utils.Constants
+import com.lanbetec.photomanager.picture.utils.Helper
+import com.lanbetec.photomanager.picture.utils.RealPathUtil
+
+import java.io.File
+import java.io.FileInputStream
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Copies each selected item into the picked tree and adds it to the in-memory lists. isCopied
+ * keeps only the last item's result, since each pass overwrites it.
+ */
+suspend fun PhotosFragment.copyFileToTree(treeUri: Uri, isCopied: Ref.BooleanRef) {
+    for (selectedModel in photoAdapter.selectedImagesList) {
+        // Destination folder picked by the user
+        val targetDir = DocumentFile.fromTreeUri(requireContext(), treeUri)
+
+        val imagePath = selectedModel.imagePath
+        // Takes the text after the last dot, so "a.jpg" gives "jpg". With no dot, the whole path
+        // is used.
+        val ext = imagePath.substring(imagePath.lastIndexOf(".") + 1, imagePath.length)
+        try {
+            // Get the source file to copy
+            val sourceDir = File(imagePath)
+
+            // Create the new file within the target directory
+            val targetFile = targetDir?.createFile("image/$ext", sourceDir.name)
+
+            // Open an output stream to the target file
+            val outputStream = targetFile?.let { requireContext().contentResolver.openOutputStream(it.uri) }
+
+            val inputStream = FileInputStream(sourceDir.path)
+
+            val buffer = ByteArray(1024)
+            var length: Int
+            // read returns -1 at the end of the stream. The last chunk may be partial: 2500 bytes
+            // are read as 1024, 1024 and 452.
+            while (inputStream.read(buffer).also { length = it } != -1) {
+                outputStream?.write(buffer, 0, length)
+            }
+            inputStream.close()
+            outputStream?.flush()
+            outputStream?.close()
+            // An exception in the list updates below still resets this to false.
+            isCopied.element = true
+
+            val realPathFromUri = RealPathUtil.getRealPathFromURI(
+                requireContext(),
+                targetFile?.uri
+            )
+
+            val imageName: String = if (targetFile?.name != null) {
+                targetFile.name.toString()
+            } else {
+                File(imagePath).name
+            }
+
+            val imageDate: String = Constants.getDate(targetFile?.lastModified().toString())
+
+            val size: String = targetFile?.length().toString()
+
+            val isTwoItem = 0
+
+            val imagePathModel = ImageVideoModel(imageName, realPathFromUri, imageDate, size, isTwoItem)
+
+            // lists[0] must be a header row. Under today's header the copy goes at index 1;
+            // otherwise a new header is added at 0 first.
+            if (Helper.getTranslatedDate(requireContext(), lists[0].headerTitle)
+                    .equals(
+                        requireContext().resources.getString(R.string.today),
+                        ignoreCase = true
+                    )
+            ) {
+                lists.add(1, imagePathModel)
+                imagePathModel.imageDate = targetFile?.lastModified().toString()
+                Constants.imageDataList.add(
+                    1,
+                    imagePathModel
+                )
+            } else {
+                // Header row for the new date section
+                lists.add(
+                    0,
+                    ImageVideoModel(null, null, null, null, 1, imagePathModel.imageDate)
+                )
+                lists.add(1, imagePathModel)
+                // The header was built from the formatted date before this item's date became the
+                // raw lastModified value.
+                imagePathModel.imageDate = targetFile?.lastModified().toString()
+                Constants.imageDataList.add(
+                    1,
+                    imagePathModel
+                )
+            }
+
+            // Buckets are keyed by parent folder name, and new copies go first.
+            if (Constants.bucketHashMap.containsKey(File(imagePathModel.imagePath).parentFile!!.name)) {
+                Constants.bucketHashMap[File(imagePathModel.imagePath).parentFile!!.name]?.add(
+                    0,
+                    imagePathModel
+                )
+            } else {
+                val newImageList: ArrayList<ImageVideoModel> = ArrayList()
+                newImageList.add(imagePathModel)
+                Constants.bucketHashMap[File(imagePathModel.imagePath).parentFile!!.name] = newImageList
+            }
+        } catch (e: Exception) {
+            e.message
+            isCopied.element = false
+            activity_2.runOnUiThread {
+                Toast.makeText(
+                    requireContext(),
+                    resources.getString(R.string.something_went_wrong) + e.message,
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+    }
+
+    // Originals are deleted only when copyMove is false and the last copy succeeded. Otherwise the
+    // selection is just cleared.
+    if (!copyMove && isCopied.element) {
+        activity_2.runOnUiThread {
+            activity_2.hideProgressDialog()
+            deleteAllSelectedImages()
+        }
+    } else {
+        activity_2.runOnUiThread {
+            photoAdapter.selectedImagesList.clear()
+            photoAdapter.notifyDataSetChanged()
+            binding.imgClose.performClick()
+            val intent1 = Intent("BROADCAST_REFRESH_ALBUM")
+            requireContext().sendBroadcast(intent1)
+            activity_2.hideProgressWithDelay(500)
+        }
+    }
+}
