@@ -241,6 +241,7 @@ public final class R {
     }
 
     public static final class id {
+        public static final int AdsContainer = 2131361792;
         public static final int Ads_container = 2131361793;
         public static final int adAdvertiser = 2131361866;
         public static final int adAttribute = 2131361867;
@@ -462,6 +463,7 @@ public final class R {
         public static final int splash_logo = 2131362450;
         public static final int strokeWidthLayout = 2131362471;
         public static final int tabLayout = 2131362476;
+        public static final int textFragmentContainer = 2131362501;
         public static final int textView3 = 2131362502;
         public static final int textViewContainer = 2131362504;
         public static final int text_fragment_container = 2131362506;

@@ -93,7 +93,7 @@ class ImageEditingActivity : BaseActivity() {
     private fun init() {
         // Selection goes back to position 0, the unfiltered entry, before any adapter is built for
         // this screen.
-        FilterAdapter.setFilterPos(0)
+        FilterAdapter.filterPos = 0
         // Throws if the starting Intent has no "imagePath" extra. Callers must always supply it.
         imagePath = intent.getStringExtra("imagePath")!!
         coroutineScope.launch {
@@ -234,7 +234,7 @@ class ImageEditingActivity : BaseActivity() {
             binding.linSaveCancel.setVisibility(View.VISIBLE)
             // Cancel resets the selection highlight to the unfiltered entry and redraws the
             // committed image. filterBitmap is ignored.
-            FilterAdapter.setFilterPos(0)
+            FilterAdapter.filterPos = 0
             filterAdapter.notifyDataSetChanged()
             binding.imgEdit.setImage(originalBitmap)
             binding.linOptions.setVisibility(View.VISIBLE)
@@ -483,7 +483,7 @@ class ImageEditingActivity : BaseActivity() {
     private fun saveClicks() {
         binding.txtSave.setOnClickListener { v: View? ->
             coroutineScope.launch {
-                saveEditedImage(this@ImageEditingActivity)
+                saveImage(this@ImageEditingActivity)
             }
         }
     }
@@ -744,7 +744,7 @@ class ImageEditingActivity : BaseActivity() {
             for (i in filters.indices) {
                 bFilters.add(getBitmapWithFilterApplied(bitmapTemp, filters[i]))
             }
-            filterAdapter = FilterAdapter(this@ImageEditingActivity, bFilters, filterSelectedHandler(this@ImageEditingActivity));
+            filterAdapter = FilterAdapter(this@ImageEditingActivity, bFilters, FilterSelectListener(this@ImageEditingActivity));
             binding.rcvFilter.setAdapter(filterAdapter)
         }
     }

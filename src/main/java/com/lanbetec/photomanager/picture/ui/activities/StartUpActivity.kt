@@ -166,7 +166,7 @@ class StartUpActivity : BaseActivity() {
             // Any result other than RESULT_OK leaves this screen open. On OK, the one-click ad
             // value is set to 0 before routing again.
             if (resultCode == RESULT_OK) {
-                SplashActivity.setOneClickAd(0)
+                SplashActivity.oneClickAd = 0
                 openMainScreen()
                 finish()
             }

@@ -34,7 +34,7 @@ class FilterAdapter(
             .inflate(R.layout.filter_items_layout, viewGroup, false)
         val recycledViewHolder = MyViewHolder(v)
         // Holders never go back to the recycle pool, so rows are inflated instead of reused.
-        recycledViewHolder.isRecyclable = false
+        recycledViewHolder.setIsRecyclable(false)
         return recycledViewHolder
     }
 

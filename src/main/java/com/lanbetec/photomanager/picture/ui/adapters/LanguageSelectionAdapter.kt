@@ -81,7 +81,7 @@ class LanguageSelectionAdapter(
                 TYPE_ITEM -> {
                     val languageModel = languageList[position]
                     (holder as LanguageSelectionViewHolder).binding.txtLanguageName.text =
-                        languageModel.getName()
+                        languageModel.name
                     val flagImage = languageModel.flagImage
                     if (flagImage != null) {
                         val flag: Int = flagImage.toInt()

@@ -56,3 +56,5 @@ abstract class BaseFragment : Fragment() {
 
 
 }
+
+fun BaseFragment.getHomeActivity(): HomeActivity = homeActivity

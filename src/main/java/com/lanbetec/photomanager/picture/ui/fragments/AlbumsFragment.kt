@@ -26,6 +26,7 @@ import com.lanbetec.photomanager.picture.ui.activities.AlbumItemActivity
 import com.lanbetec.photomanager.picture.ui.activities.SettingsActivity
 import com.lanbetec.photomanager.picture.ui.adapters.AlbumAdapter
 import com.lanbetec.photomanager.picture.ui.base.BaseFragment
+import com.lanbetec.photomanager.picture.ui.base.getHomeActivity
 import com.lanbetec.photomanager.picture.utils.Constants
 import com.lanbetec.photomanager.picture.utils.Helper
 import com.lanbetec.photomanager.picture.utils.PreferenceManager

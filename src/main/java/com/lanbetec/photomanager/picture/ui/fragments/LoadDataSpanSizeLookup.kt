@@ -17,3 +17,14 @@ class LoadDataSpanSizeLookup(private val photosFragment: PhotosFragment) :
                 1
             }
     }
+
+/**
+ * Items of view type 1 span the count stored under "gridVideo". Every other item takes one cell.
+ */
+class   LoadDataSpanSizeLookup2(private val fragment: VideosFragment) : GridLayoutManager.SpanSizeLookup() {
+    override fun getSpanSize(position: Int): Int {
+        return if (fragment.videoAdapter.getItemViewType(position) != 1) 1 else {
+            PreferenceManager.getGridImageData(fragment.requireContext(),"gridVideo")
+        }
+    }
+}

@@ -48,6 +48,7 @@ import com.lanbetec.photomanager.picture.ui.activities.SettingsActivity
 import com.lanbetec.photomanager.picture.ui.adapters.PhotoAdapter
 import com.lanbetec.photomanager.picture.ui.base.BaseFragment
 import com.lanbetec.photomanager.picture.ui.base.CopyMoveBottomSheetFragment
+import com.lanbetec.photomanager.picture.ui.base.getHomeActivity
 import com.lanbetec.photomanager.picture.utils.Constants
 import com.lanbetec.photomanager.picture.utils.Helper
 import com.lanbetec.photomanager.picture.utils.PreferenceManager
