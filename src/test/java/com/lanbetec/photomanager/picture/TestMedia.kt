@@ -1,0 +1,32 @@
+package com.lanbetec.photomanager.picture
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import com.lanbetec.photomanager.picture.start.AppHost
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** Real media files under the emulated storage, as a device's camera or downloads leave them. */
+object TestMedia {
+    /** A solid picture at storage/<path>; lastModified in seconds sets its place in the by-date order. */
+    fun picture(path: String, color: Int = Color.RED, width: Int = 40, height: Int = 30, lastModified: Long? = null): File {
+        val file = File(AppHost.storage, path).apply { parentFile!!.mkdirs() }
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        file.outputStream().use { bitmap.compress(if (path.endsWith(".png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100, it) }
+        lastModified?.let { file.setLastModified(it * 1000) }
+        return file
+    }
+
+    /** A video file at storage/<path> (its bytes are not decoded here). */
+    fun video(path: String, lastModified: Long? = null): File {
+        val file = File(AppHost.storage, path).apply { parentFile!!.mkdirs() }
+        file.writeBytes(ByteArray(64) { it.toByte() })
+        lastModified?.let { file.setLastModified(it * 1000) }
+        return file
+    }
+
+    /** Runs the main looper on for the given time (the app's handlers, coroutines and broadcasts). */
+    fun idle(millis: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+}
