@@ -35,6 +35,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M ${MANIFEST:-src/ma
   -I $FRAMEWORK -J $T/gen --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $T/resources.ap_
 # The app's R, androidx.cardview.R and com.calsavik.loadads.R are kept in the sources with their numbers.
 rm -rf $T/gen/com/lanbetec/photomanager/picture/R.java $T/gen/androidx/cardview $T/gen/com/calsavik
+# fixres.py turns android:lStar (unknown to aapt v1) into a local lStar; androidx.core reads it under its framework name.
+sed -i 's/^\( *\)public static final int ColorStateListItem_lStar = \([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' $T/gen/androidx/core/R.java
 # The libraries' R classes are compiled here, once per resource change, straight into the class path.
 find $T/gen -name R.java > $T/gen.list
 javac -nowarn -encoding UTF-8 -d $T/classes @$T/gen.list
