@@ -35,6 +35,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M ${MANIFEST:-src/ma
   -I $FRAMEWORK -J $T/gen --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $T/resources.ap_
 # The app's R, androidx.cardview.R and com.calsavik.loadads.R are kept in the sources with their numbers.
 rm -rf $T/gen/com/lanbetec/photomanager/picture/R.java $T/gen/androidx/cardview $T/gen/com/calsavik
+# fixres.py turned the styleable attr android:lStar (API 31) into a local lStar; the libraries' classes still read
+# R.styleable.ColorStateListItem_android_lStar, so it is kept as a name for the same index.
+find $T/gen -name R.java -exec sed -i 's/^\( *public static final int ColorStateListItem_\)lStar = \([0-9]*\);/&\n\1android_lStar = \2;/' {} +
 # The libraries' R classes are compiled here, once per resource change, straight into the class path.
 find $T/gen -name R.java > $T/gen.list
 javac -nowarn -encoding UTF-8 -d $T/classes @$T/gen.list

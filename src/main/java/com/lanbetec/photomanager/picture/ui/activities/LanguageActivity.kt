@@ -133,11 +133,12 @@ class LanguageActivity : BaseActivity() {
         config.setLocale(locale)
         activity.resources.updateConfiguration(config, activity.resources.displayMetrics)
         // Opened from the permission flow, this activity is not finished here. From anywhere else
-        // it finishes after opening Home.
+        // it finishes with OK after opening Home.
         if (intent.getBooleanExtra("isFromSplash", false)) {
             startActivity(Intent(this, HomeActivity::class.java))
         } else {
             startActivity(Intent(this, HomeActivity::class.java))
+            setResult(RESULT_OK)
             finish()
         }
     }
