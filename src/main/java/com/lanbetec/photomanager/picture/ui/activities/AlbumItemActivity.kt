@@ -913,7 +913,12 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                 Constants.bucketHashMap.remove(parentDir)
             }
 
+            // The Photos and Videos tabs rebuild from the shared lists.
+            Constants.imageDataList.remove(Constants.imageDataListNew[position])
+            Constants.videoDataList.remove(Constants.imageDataListNew[position])
             sendBroadcast(Intent("BROADCAST_REFRESH_ALBUM"))
+            sendBroadcast(Intent("BROADCAST_REFRESH_PHOTO"))
+            sendBroadcast(Intent("BROADCAST_REFRESH_VIDEO"))
             imagesList.removeAt(posImage)
             albumPhotoAdapter.notifyItemRemoved(posImage)
         } else if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {

@@ -1160,6 +1160,13 @@ class PhotosFragment : BaseFragment(),
                     Constants.bucketHashMap.remove(parentDir)
                 }
 
+                // The item leaves the grid and imageDataList; a header left with no items goes too.
+                val dropHeader = lists[listItem - 1].viewType == 1 && (listItem + 1 >= lists.size || lists[listItem + 1].viewType == 1)
+                lists.removeAt(listItem)
+                if (dropHeader) lists.removeAt(listItem - 1)
+                photoAdapter.notifyDataSetChanged()
+                Constants.imageDataList.remove(Constants.imageDataListNew[pos])
+
                 val intent = Intent("BROADCAST_REFRESH_ALBUM")
                 requireActivity().sendBroadcast(intent)
                 // removeAt runs last because the lookups above index imageDataListNew by pos.

@@ -931,6 +931,12 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
             if (Constants.bucketHashMap[parentFileName] != null && Constants.bucketHashMap[parentFileName]!!.size == 0) {
                 Constants.bucketHashMap.remove(parentFileName)
             }
+            // The item leaves the grid and videoDataList; a header left with no items goes too.
+            val dropHeader = lists[indexFromOriginalList - 1].viewType == 1 && (indexFromOriginalList + 1 >= lists.size || lists[indexFromOriginalList + 1].viewType == 1)
+            lists.removeAt(indexFromOriginalList)
+            if (dropHeader) lists.removeAt(indexFromOriginalList - 1)
+            videoAdapter.notifyDataSetChanged()
+            Constants.videoDataList.remove(Constants.imageDataListNew[position])
             val broadCastIntent = Intent("BROADCAST_REFRESH_ALBUM")
             requireActivity().sendBroadcast(broadCastIntent)
             Constants.imageDataListNew.removeAt(position)
