@@ -33,8 +33,6 @@ done
 rm -rf $T/gen; mkdir -p $T/gen
 aapt package -f -m --auto-add-overlay --no-version-vectors -M ${MANIFEST:-src/main/AndroidManifest.xml} -S ${APPRES:-src/main/res} "${args[@]}" \
   -I $FRAMEWORK -J $T/gen --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $T/resources.ap_
-# fixres.py turns the styleable attr android:lStar into a local lStar; androidx.core still reads the old field name.
-find $T/gen -name R.java -exec sed -i 's/^\( *public static final int ColorStateListItem_\)lStar\( = .*\)$/&\n\1android_lStar\2/' {} +
 # The app's R, androidx.cardview.R and com.calsavik.loadads.R are kept in the sources with their numbers.
 rm -rf $T/gen/com/lanbetec/photomanager/picture/R.java $T/gen/androidx/cardview $T/gen/com/calsavik
 # fixres.py turned the styleable attr android:lStar (API 31) into a local lStar; the libraries' classes still read
