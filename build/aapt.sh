@@ -39,7 +39,5 @@ rm -rf $T/gen/com/lanbetec/photomanager/picture/R.java $T/gen/androidx/cardview 
 # R.styleable.ColorStateListItem_android_lStar, so it is kept as a name for the same index.
 find $T/gen -name R.java -exec sed -i 's/^\( *public static final int ColorStateListItem_\)lStar = \([0-9]*\);/&\n\1android_lStar = \2;/' {} +
 # The libraries' R classes are compiled here, once per resource change, straight into the class path.
-# fixres.py turns the styleable attr android:lStar into the local lStar; its field keeps the name the libraries read.
-find $T/gen -name R.java -exec sed -i 's/^\(\s*\)public static final int ColorStateListItem_lStar = \([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' {} +
 find $T/gen -name R.java > $T/gen.list
 javac -nowarn -encoding UTF-8 -d $T/classes @$T/gen.list
