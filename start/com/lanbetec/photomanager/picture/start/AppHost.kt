@@ -7,6 +7,7 @@ import android.content.pm.ConfigurationInfo
 import android.os.Environment
 import android.os.Process
 import android.os.storage.StorageManager
+import androidx.core.content.FileProvider
 import mediastore.MediaStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -27,6 +28,8 @@ object AppHost {
 
     fun prepare(mediaFolder: File? = null) {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        // A fresh process: FileProvider keeps the roots it read (the storage of an earlier run) in a static cache.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val configuration = ConfigurationInfo()
         configuration.reqGlEsVersion = 0x20000
         shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(configuration)
