@@ -386,7 +386,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                         // existing first header, then imageDate switches from the formatted date
                         // to raw lastModified milliseconds.
                         imageVideoModel.imageDate = File(copyToThisPath).lastModified().toString()
-                        Constants.imageDataList.add(1, imageVideoModel)
+                        Constants.videoDataList.add(1, imageVideoModel)
                     } else {
                         lists.add(0, ImageVideoModel(null, null, null, null, 1, null, imageVideoModel.imageDate))
                         lists.add(1, imageVideoModel)
@@ -395,7 +395,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                         // is imageDate replaced with the raw lastModified milliseconds as a
                         // string, so these two steps must stay in this order.
                         imageVideoModel.imageDate = File(copyToThisPath).lastModified().toString()
-                        Constants.imageDataList.add(1, imageVideoModel)
+                        Constants.videoDataList.add(1, imageVideoModel)
                     }
 
                     // bucketHashMap is keyed by the parent folder name; the new video goes to the
@@ -742,7 +742,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                                     Constants.bucketHashMap.remove(parentDir)
                                 }
                                 if (lists[deletePos - 1].viewType == 1) {
-                                    if (lists[deletePos].viewType == 0) {
+                                    if (deletePos + 1 >= lists.size || lists[deletePos + 1].viewType == 1) {
                                         lists.removeAt(deletePos)
                                         lists.removeAt(deletePos - 1)
                                     } else {
@@ -949,7 +949,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                     }
 
                     if (lists[deletePos - 1].viewType == 1) {
-                        if (lists[deletePos].viewType == 0) {
+                        if (deletePos + 1 >= lists.size || lists[deletePos + 1].viewType == 1) {
                             lists.removeAt(deletePos)
                             lists.removeAt(deletePos - 1)
                         } else {
