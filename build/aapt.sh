@@ -35,6 +35,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M ${MANIFEST:-src/ma
   -I $FRAMEWORK -J $T/gen --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $T/resources.ap_
 # The app's R, androidx.cardview.R and com.calsavik.loadads.R are kept in the sources with their numbers.
 rm -rf $T/gen/com/lanbetec/photomanager/picture/R.java $T/gen/androidx/cardview $T/gen/com/calsavik
+# androidx.core reads lStar's index under its framework name; fixres.py made it a local attr.
+find $T/gen -name R.java -exec sed -i 's/^\( *public static final int ColorStateListItem\)_lStar = \([0-9]*\);/&\n\1_android_lStar = \2;/' {} +
 # The libraries' R classes are compiled here, once per resource change, straight into the class path.
 find $T/gen -name R.java > $T/gen.list
 javac -nowarn -encoding UTF-8 -d $T/classes @$T/gen.list

@@ -5,10 +5,13 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.pm.ConfigurationInfo
 import android.os.Environment
+import android.os.Process
+import android.os.storage.StorageManager
 import mediastore.MediaStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.StorageVolumeBuilder
 import java.io.File
 
 /**
@@ -26,6 +29,10 @@ object AppHost {
         val configuration = ConfigurationInfo()
         configuration.reqGlEsVersion = 0x20000
         shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(configuration)
+        // The storage as the primary volume, whose folders the copy and move ask access to.
+        shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
+            StorageVolumeBuilder("primary", storage, "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).setIsEmulated(true).build())
         // Each sub-folder stays an album; files at the top land in an album named after the folder.
         mediaFolder?.listFiles()?.forEach {
             if (it.isDirectory) it.copyRecursively(File(storage, it.name), true)

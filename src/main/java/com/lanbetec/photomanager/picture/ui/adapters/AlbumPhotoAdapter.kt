@@ -42,6 +42,12 @@ class AlbumPhotoAdapter(
         var isSelectedAlbum = false
     }
 
+    init {
+        // The flags are shared, so a new adapter (a screen opened again) starts out of selection mode.
+        isSelectAllAlbum = false
+        isSelectedAlbum = false
+    }
+
     class ViewHolder(var binding: ItemAlbumItemLayoutBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -30,6 +30,12 @@ class FavoriteAdapter(
         var isSelected = false
     }
 
+    init {
+        // The flags are shared, so a new adapter (a screen opened again) starts out of selection mode.
+        isSelectAll = false
+        isSelected = false
+    }
+
     class ViewHolder(var binding: ItemAlbumItemLayoutBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -1,0 +1,214 @@
+package com.lanbetec.photomanager.picture
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.provider.DocumentsContract
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lanbetec.photomanager.picture.start.AppHost
+import com.lanbetec.photomanager.picture.ui.activities.AlbumItemActivity
+import com.lanbetec.photomanager.picture.ui.activities.HomeActivity
+import com.lanbetec.photomanager.picture.ui.activities.PhotoViewerActivity
+import com.lanbetec.photomanager.picture.ui.activities.SettingsActivity
+import com.lanbetec.photomanager.picture.ui.base.CopyMoveBottomSheetFragment
+import com.lanbetec.photomanager.picture.ui.fragments.AlbumsFragment
+import com.lanbetec.photomanager.picture.utils.Constants
+import com.lanbetec.photomanager.picture.utils.PreferenceManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import mediastore.DeleteRequestActivity
+import java.io.File
+
+/** J12: the album screen as the Albums tab opens it. */
+@RunWith(RobolectricTestRunner::class)
+class AlbumItemTest {
+    private val t0 = 1_699_963_200L
+    private lateinit var a: File
+    private lateinit var b: File
+    private lateinit var c: File
+
+    @Before
+    fun setUp() {
+        AppHost.prepare()
+        AppHost.grantMediaPermissions()
+        b = TestMedia.picture("Pictures/Trip/b.jpg", lastModified = t0)
+        a = TestMedia.picture("Pictures/Trip/a.png", width = 200, height = 150, lastModified = t0 + 60)
+        c = TestMedia.video("Pictures/Trip/c.mp4", t0 + 120)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(c.absolutePath), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000")
+        TestMedia.picture("DCIM/Other/x.jpg", lastModified = t0)
+    }
+
+    private fun openAlbum(): AlbumItemActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        TestMedia.idle(2000)
+        home.binding.tabLayout.getTabAt(1)!!.view.performClick()
+        TestMedia.idle(2000)
+        val albums = home.supportFragmentManager.fragments.filterIsInstance<AlbumsFragment>().single()
+        row(albums.binding.rcvPhotos, R.id.txtFolderName, "Trip").performClick()
+        val album = Robolectric.buildActivity(AlbumItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        TestMedia.idle()
+        return album
+    }
+
+    private fun row(rcv: RecyclerView, id: Int, text: String) = rcv.children.first { it.findViewById<TextView>(id).text == text }
+
+    private fun AlbumItemActivity.names() = imagesList.map { it.imageName }
+
+    private fun AlbumItemActivity.cell(i: Int) = binding.rcvPhotos.getChildAt(i)
+
+    private fun AlbumItemActivity.menu(id: Int) {
+        binding.imgMore.performClick()
+        shadowOf(AppHost.app).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+        TestMedia.idle()
+    }
+
+    private fun sheet(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick().also { TestMedia.idle() }
+
+    /** Picks an album in the copy/move sheet, then Done. */
+    private fun pickFolder(album: AlbumItemActivity, name: String) {
+        TestMedia.idle()
+        val view = (album.supportFragmentManager.findFragmentByTag("CopyMoveBottomSheetFragment") as CopyMoveBottomSheetFragment).requireView()
+        row(view.findViewById(R.id.rcvFolderList), R.id.txtAlbumName, name).performClick()
+        view.findViewById<View>(R.id.txtDone).performClick()
+        TestMedia.idle()
+    }
+
+    /** The system delete request the screen sends: Yes on its dialog, and its result handed back. */
+    private fun confirmDelete(album: AlbumItemActivity) {
+        val consent = Robolectric.buildActivity(DeleteRequestActivity::class.java, shadowOf(AppHost.app).nextStartedActivity).setup().get()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestMedia.idle()
+        shadowOf(album).callOnActivityResult(shadowOf(album).lastIntentSenderRequest.requestCode, shadowOf(consent).resultCode, null)
+        TestMedia.idle()
+    }
+
+    @Test
+    fun opensNewestFirstThenSortsGridsAndOpensSettings() {
+        val album = openAlbum()
+        assertEquals("Trip", album.binding.txtAlbumName.text)
+        assertEquals(listOf("c.mp4", "a.png", "b.jpg"), album.names())
+        assertEquals("01:05", album.cell(0).findViewById<TextView>(R.id.txtDuration).text)
+        assertEquals(View.GONE, album.cell(1).findViewById<View>(R.id.linVideo).visibility)
+
+        album.menu(R.id.txtSortBy)
+        sheet(R.id.linFileName); sheet(R.id.linAscending); sheet(R.id.txtDone)
+        assertEquals(listOf("a.png", "b.jpg", "c.mp4"), album.names())
+        album.menu(R.id.txtSortBy)
+        sheet(R.id.linFileSize); sheet(R.id.linDescending); sheet(R.id.txtDone)
+        assertEquals(listOf(a, b, c).sortedByDescending { it.length() }.map { it.name }, album.names())
+
+        album.menu(R.id.txtGridValue)
+        sheet(R.id.linTwoGrid)
+        assertEquals(2, (album.binding.rcvPhotos.layoutManager as GridLayoutManager).spanCount)
+
+        album.menu(R.id.txtSetting)
+        assertEquals(SettingsActivity::class.java.name, shadowOf(album).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun searchNarrowsByNameAndATapOpensTheViewerAtThatItem() {
+        // Left by back in selection mode, the album opens again out of it.
+        val left = openAlbum()
+        left.cell(0).performLongClick()
+        left.onBackPressed()
+        val album = Robolectric.buildActivity(AlbumItemActivity::class.java, left.intent).setup().get()
+        TestMedia.idle()
+        album.binding.imgSearch.performClick()
+        album.binding.edtSearch.setText("B.J")
+        TestMedia.idle()
+        assertEquals(1, album.binding.rcvPhotos.adapter!!.itemCount)
+        album.cell(0).performClick()
+        val viewer = shadowOf(album).nextStartedActivity
+        assertEquals(PhotoViewerActivity::class.java.name, viewer.component!!.className)
+        assertEquals(b.absolutePath, Constants.imageDataListNew[viewer.getIntExtra("position", -1)].imagePath)
+        album.binding.imgSearchClose.performClick()
+        TestMedia.idle()
+        assertEquals(3, album.binding.rcvPhotos.adapter!!.itemCount)
+    }
+
+    @Test
+    fun selectAllSharesEveryFileAndFavouriteToggles() {
+        val album = openAlbum()
+        album.cell(0).performLongClick()
+        assertEquals(View.VISIBLE, album.binding.linSelect.visibility)
+        assertEquals("1 items selected", album.binding.txtSelectedCount.text)
+        album.binding.imgSelectAll.performClick()
+        assertEquals("3 items selected", album.binding.txtSelectedCount.text)
+        album.binding.linShare.performClick()
+        TestMedia.idle()
+        val share = shadowOf(album).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
+        val uris = share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(3, uris.size)
+        assertTrue(uris.all { it.authority == "com.lanbetec.photomanager.picture.provider" })
+        assertEquals(View.GONE, album.binding.linSelect.visibility)
+
+        album.cell(1).performLongClick()
+        album.binding.linMore.performClick()
+        sheet(R.id.txtFavorite)
+        assertEquals(listOf(a.absolutePath), PreferenceManager.getJsonValueFromPreference(album, "favourite"))
+        assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast())
+        album.cell(1).performLongClick()
+        album.binding.linMore.performClick()
+        sheet(R.id.txtFavorite)
+        assertEquals(emptyList<String>(), PreferenceManager.getJsonValueFromPreference(album, "favourite"))
+    }
+
+    @Test
+    fun deleteRemovesTheFileTheRowAndTheAlbumEntry() {
+        val album = openAlbum()
+        album.cell(2).performLongClick()
+        album.binding.linDelete.performClick()
+        TestMedia.idle()
+        confirmDelete(album)
+        assertFalse(b.exists())
+        assertEquals(listOf("c.mp4", "a.png"), album.names())
+        assertEquals(2, album.binding.rcvPhotos.adapter!!.itemCount)
+        assertEquals(2, Constants.bucketHashMap["Trip"]!!.size)
+        assertTrue(Constants.imageDataList.none { it.imagePath == b.absolutePath })
+    }
+
+    @Test
+    fun moveAsksForTheFolderThenMovesAndCopyKeepsTheOriginal() {
+        val album = openAlbum()
+        album.cell(1).performLongClick()
+        album.binding.linMove.performClick()
+        pickFolder(album, "Other")
+        val picker = shadowOf(album).nextStartedActivityForResult
+        assertEquals(300, picker.requestCode)
+        // The user grants the folder the picker suggests.
+        val suggested = picker.intent.getParcelableExtra<Uri>(DocumentsContract.EXTRA_INITIAL_URI).toString()
+        shadowOf(album).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(suggested.replace("/document/", "/tree/"))))
+        TestMedia.idle()
+        confirmDelete(album)
+        val moved = File(AppHost.storage, "DCIM/Other/a.png")
+        assertTrue(moved.exists())
+        assertFalse(a.exists())
+        assertEquals(listOf("c.mp4", "b.jpg"), album.names())
+        assertTrue(Constants.bucketHashMap["Other"]!!.any { it.imagePath == moved.path })
+
+        album.cell(1).performLongClick()
+        album.binding.linMore.performClick()
+        sheet(R.id.txtCopyTo)
+        pickFolder(album, "Other")
+        assertTrue(File(AppHost.storage, "DCIM/Other/b.jpg").exists())
+        assertTrue(b.exists())
+    }
+}
