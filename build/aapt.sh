@@ -36,5 +36,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M ${MANIFEST:-src/ma
 # The app's R, androidx.cardview.R and com.calsavik.loadads.R are kept in the sources with their numbers.
 rm -rf $T/gen/com/lanbetec/photomanager/picture/R.java $T/gen/androidx/cardview $T/gen/com/calsavik
 # The libraries' R classes are compiled here, once per resource change, straight into the class path.
+# The styleable attr android:lStar became a local lStar (fixres.py); androidx.core still reads it by its android name.
+find $T/gen -name R.java -exec sed -i 's/^\( *\)public static final int ColorStateListItem_lStar = \([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' {} +
 find $T/gen -name R.java > $T/gen.list
 javac -nowarn -encoding UTF-8 -d $T/classes @$T/gen.list

@@ -5,10 +5,12 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.pm.ConfigurationInfo
 import android.os.Environment
+import androidx.core.content.FileProvider
 import mediastore.MediaStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /**
@@ -23,6 +25,10 @@ object AppHost {
 
     fun prepare(mediaFolder: File? = null) {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        // As on a device, Pictures, DCIM and the other public folders lie in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
+        // A device starts the app in a fresh process; here FileProvider would keep an earlier run's folders.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
         val configuration = ConfigurationInfo()
         configuration.reqGlEsVersion = 0x20000
         shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(configuration)
