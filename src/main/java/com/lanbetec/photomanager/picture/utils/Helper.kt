@@ -596,7 +596,7 @@ class Helper {
             val result = Bitmap.createBitmap(firstImage.width, firstImage.height, firstImage.config)
             val canvas = Canvas(result)
             canvas.drawBitmap(firstImage, 0f, 0f, null)
-            canvas.drawBitmap(secondImage, 0f, 1f, null)
+            canvas.drawBitmap(secondImage, 0f, 0f, null)
             return result
         }
 

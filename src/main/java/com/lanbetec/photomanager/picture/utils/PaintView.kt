@@ -42,12 +42,14 @@ class PaintView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private var startY = 0f
 
     /**
-     * The size the view is laid out at. Touch points are in these coordinates, and save() scales
-     * them to the image.
+     * Starts a drawing session at the size the view is laid out at, without the strokes of an
+     * earlier, cancelled one. Touch points are in these coordinates, and save() scales them to the
+     * image.
      */
     fun init(height: Int, width: Int) {
         viewHeight = height
         viewWidth = width
+        clearPathOnDone()
     }
 
     fun setBitmap(bitmap: Bitmap) {
