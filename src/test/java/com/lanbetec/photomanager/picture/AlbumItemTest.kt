@@ -90,15 +90,6 @@ class AlbumItemTest {
         TestMedia.idle()
     }
 
-    /** The system delete request the screen sends: Yes on its dialog, and its result handed back. */
-    private fun confirmDelete(album: AlbumItemActivity) {
-        val consent = Robolectric.buildActivity(DeleteRequestActivity::class.java, shadowOf(AppHost.app).nextStartedActivity).setup().get()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        TestMedia.idle()
-        shadowOf(album).callOnActivityResult(shadowOf(album).lastIntentSenderRequest.requestCode, shadowOf(consent).resultCode, null)
-        TestMedia.idle()
-    }
-
     @Test
     fun opensNewestFirstThenSortsGridsAndOpensSettings() {
         val album = openAlbum()
@@ -177,7 +168,7 @@ class AlbumItemTest {
         album.cell(2).performLongClick()
         album.binding.linDelete.performClick()
         TestMedia.idle()
-        confirmDelete(album)
+        TestMedia.approveSystemDelete(album)
         assertFalse(b.exists())
         assertEquals(listOf("c.mp4", "a.png"), album.names())
         assertEquals(2, album.binding.rcvPhotos.adapter!!.itemCount)
@@ -197,7 +188,7 @@ class AlbumItemTest {
         val suggested = picker.intent.getParcelableExtra<Uri>(DocumentsContract.EXTRA_INITIAL_URI).toString()
         shadowOf(album).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(suggested.replace("/document/", "/tree/"))))
         TestMedia.idle()
-        confirmDelete(album)
+        TestMedia.approveSystemDelete(album)
         val moved = File(AppHost.storage, "DCIM/Other/a.png")
         assertTrue(moved.exists())
         assertFalse(a.exists())

@@ -96,17 +96,6 @@ class PhotosTest {
 
     private fun Dialog.click(id: Int) = findViewById<View>(id).performClick().also { TestMedia.idle() }
 
-    /** The system's delete consent (request 1000): opens the intent sender's screen, says Yes, hands back its result. */
-    private fun approveSystemDelete() {
-        val request = shadowOf(home).lastIntentSenderRequest
-        val consent = shadowOf((request.intentSender as RoboIntentSender).pendingIntent).savedIntent
-        val screen = Robolectric.buildActivity(DeleteRequestActivity::class.java, consent).setup().get()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        TestMedia.idle()
-        shadowOf(home).callOnActivityResult(request.requestCode, shadowOf(screen).resultCode, null)
-        TestMedia.idle()
-    }
-
     /** The folder-access picker of the copy and move (request 300): grants the folder it offers. */
     private fun grantFolderAccess() {
         val picker = shadowOf(home).nextStartedActivityForResult.intent
@@ -191,7 +180,7 @@ class PhotosTest {
         row(4).performLongClick()
         photos.binding.linDelete.performClick()
         TestMedia.idle()
-        approveSystemDelete()
+        TestMedia.approveSystemDelete(home)
         assertFalse(file("Download/c.jpg").exists())
         assertEquals(0, home.contentResolver.query(MediaStore.Files.getContentUri("external"), null, "_data=?",
             arrayOf(file("Download/c.jpg").path), null)!!.count)
@@ -228,7 +217,7 @@ class PhotosTest {
         assertFalse(sheet.isAdded)
 
         grantFolderAccess()
-        approveSystemDelete()
+        TestMedia.approveSystemDelete(home)
         assertTrue(file("Pictures/Trips/a.jpg").exists())
         assertFalse(file("DCIM/Camera/a.jpg").exists())
         assertEquals(listOf(today(), "a.jpg", day(1_700_000_000), "b.jpg"), rows())

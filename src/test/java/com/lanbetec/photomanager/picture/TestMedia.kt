@@ -1,10 +1,16 @@
 package com.lanbetec.photomanager.picture
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import com.lanbetec.photomanager.picture.start.AppHost
+import mediastore.DeleteRequestActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboIntentSender
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -29,4 +35,16 @@ object TestMedia {
 
     /** Runs the main looper on for the given time (the app's handlers, coroutines and broadcasts). */
     fun idle(millis: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** The system delete request (API 30+) that [activity] sent: Yes on the stand-in's dialog, and its result handed back. */
+    fun approveSystemDelete(activity: Activity) {
+        idle()
+        val request = shadowOf(activity).lastIntentSenderRequest
+        val consent = shadowOf((request.intentSender as RoboIntentSender).pendingIntent).savedIntent
+        val screen = Robolectric.buildActivity(DeleteRequestActivity::class.java, consent).setup().get()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        shadowOf(activity).callOnActivityResult(request.requestCode, shadowOf(screen).resultCode, null)
+        idle()
+    }
 }

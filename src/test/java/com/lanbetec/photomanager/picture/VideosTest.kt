@@ -75,16 +75,6 @@ class VideosTest {
     private fun row(pos: Int): View = TestMedia.idle().let { tab.binding.rcvPhotos.findViewHolderForAdapterPosition(pos)!!.itemView }
 
     /** The system's delete request (the MediaStore stand-in's screen) answered Yes, its result fed back. */
-    private fun confirmDelete() {
-        TestMedia.idle()
-        val request = shadowOf(AppHost.app).nextStartedActivity
-        Robolectric.buildActivity(DeleteRequestActivity::class.java, request).setup().get()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        TestMedia.idle()
-        shadowOf(home).callOnActivityResult(shadowOf(home).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
-        TestMedia.idle()
-    }
-
     private fun selectAndMore(pos: Int, item: Int) {
         row(pos).performLongClick()
         tab.binding.linMore.performClick()
@@ -161,13 +151,13 @@ class VideosTest {
         // a still sits under 14 Nov, so that header stays
         row(3).performLongClick()
         tab.binding.linDelete.performClick()
-        confirmDelete()
+        TestMedia.approveSystemDelete(home)
         assertFalse(b.exists())
         assertEquals(listOf("# 16 Nov 2023", "c.mp4", "# 14 Nov 2023", "a.mp4"), rows())
         // the last one under 14 Nov goes with its header, and the emptied album with it
         row(3).performLongClick()
         tab.binding.linDelete.performClick()
-        confirmDelete()
+        TestMedia.approveSystemDelete(home)
         assertEquals(listOf("# 16 Nov 2023", "c.mp4"), rows())
         assertFalse(Constants.bucketHashMap.containsKey("Camera"))
     }
@@ -183,7 +173,7 @@ class VideosTest {
         row(tab.lists.indexOfFirst { it.imagePath == a.absolutePath }).performLongClick()
         tab.binding.linMove.performClick()
         sendTo("Movies")
-        confirmDelete()
+        TestMedia.approveSystemDelete(home)
         assertTrue(File(AppHost.storage, "Movies/a.mp4").exists())
         assertFalse(a.exists())
     }
