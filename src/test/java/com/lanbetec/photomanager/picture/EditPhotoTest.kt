@@ -77,7 +77,7 @@ class EditPhotoTest {
         TestMedia.idle(2000)
         val photos = home.supportFragmentManager.fragments.filterIsInstance<PhotosFragment>().single()
         val albums = home.supportFragmentManager.fragments.filterIsInstance<AlbumsFragment>().single()
-        photos.onItemClick(1)
+        photos.binding.rcvPhotos.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val viewer = Robolectric.buildActivity(PhotoViewerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         TestMedia.idle()
         viewer.binding.imgEdit.performClick()
