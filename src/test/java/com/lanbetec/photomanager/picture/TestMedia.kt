@@ -33,8 +33,15 @@ object TestMedia {
         return file
     }
 
-    /** Runs the main looper on for the given time (the app's handlers, coroutines and broadcasts). */
-    fun idle(millis: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    /**
+     * Runs the main looper on for the given time (the app's handlers, coroutines and broadcasts), then
+     * takes in what the app's background work (its IO coroutines) posts back to it meanwhile.
+     */
+    fun idle(millis: Long = 1000) {
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(millis))
+        repeat(5) { Thread.sleep(10); looper.idle() }
+    }
 
     /** The system delete request (API 30+) that [activity] sent: Yes on the stand-in's dialog, and its result handed back. */
     fun approveSystemDelete(activity: Activity) {
