@@ -25,9 +25,7 @@ class GalleryLoadTest {
     @Before
     fun setUp() {
         AppHost.prepare()
-        AppHost.grantMediaPermissions()
-        PreferenceManager.saveBooleanData(AppHost.app, "terms", true)
-        PreferenceManager.saveBooleanData(AppHost.app, "KEY_LANGUAGE_SET", true)
+        TestMedia.onboarded()
     }
 
     /** Seconds since the epoch of noon on the given day, local time. */

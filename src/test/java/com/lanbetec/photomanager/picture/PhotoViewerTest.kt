@@ -46,9 +46,7 @@ class PhotoViewerTest {
     @Before
     fun setUp() {
         AppHost.prepare()
-        AppHost.grantMediaPermissions()
-        PreferenceManager.saveBooleanData(AppHost.app, "terms", true)
-        PreferenceManager.saveBooleanData(AppHost.app, "KEY_LANGUAGE_SET", true)
+        TestMedia.onboarded()
         newer = TestMedia.picture("DCIM/Camera/newer.jpg", lastModified = 1_700_000_200)
         older = TestMedia.picture("DCIM/Camera/older.jpg", lastModified = 1_700_000_100)
         trip = TestMedia.picture("Pictures/Trip/trip.png", Color.BLUE, 50, 20, lastModified = 1_600_000_000)

@@ -31,9 +31,7 @@ class SettingsTest {
     @Before
     fun setUp() {
         AppHost.prepare()
-        AppHost.grantMediaPermissions()
-        PreferenceManager.saveBooleanData(AppHost.app, "terms", true)
-        PreferenceManager.saveBooleanData(AppHost.app, "KEY_LANGUAGE_SET", true)
+        TestMedia.onboarded()
         PreferenceManager.saveBooleanData(AppHost.app, "firstTimeApp", true)
     }
 

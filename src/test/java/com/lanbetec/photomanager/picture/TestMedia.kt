@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import com.lanbetec.photomanager.picture.start.AppHost
+import com.lanbetec.photomanager.picture.utils.PreferenceManager
 import mediastore.DeleteRequestActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -16,6 +17,13 @@ import java.time.Duration
 
 /** Real media files under the emulated storage, as a device's camera or downloads leave them. */
 object TestMedia {
+    /** A user past the first start: media permissions granted, terms accepted, a language chosen. */
+    fun onboarded() {
+        AppHost.grantMediaPermissions()
+        PreferenceManager.saveBooleanData(AppHost.app, "terms", true)
+        PreferenceManager.saveBooleanData(AppHost.app, "KEY_LANGUAGE_SET", true)
+    }
+
     /** A solid picture at storage/<path>; lastModified in seconds sets its place in the by-date order. */
     fun picture(path: String, color: Int = Color.RED, width: Int = 40, height: Int = 30, lastModified: Long? = null): File {
         val file = File(AppHost.storage, path).apply { parentFile!!.mkdirs() }
