@@ -13,9 +13,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lanbetec.photomanager.picture.start.AppHost
 import com.lanbetec.photomanager.picture.ui.activities.AlbumItemActivity
+import com.lanbetec.photomanager.picture.ui.activities.FavoriteActivity
 import com.lanbetec.photomanager.picture.ui.activities.HomeActivity
 import com.lanbetec.photomanager.picture.ui.activities.ImageEditingActivity
 import com.lanbetec.photomanager.picture.ui.activities.PhotoViewerActivity
+import com.lanbetec.photomanager.picture.ui.activities.SettingsActivity
 import com.lanbetec.photomanager.picture.ui.fragments.AlbumsFragment
 import com.lanbetec.photomanager.picture.ui.fragments.PhotosFragment
 import com.lanbetec.photomanager.picture.ui.fragments.VideosFragment
@@ -65,11 +67,10 @@ class PhotoViewerTest {
     private fun viewer(intent: Intent) =
         Robolectric.buildActivity(PhotoViewerActivity::class.java, intent).setup().get().also { TestMedia.idle() }
 
-    /** Asks, and on yes deletes the shown item; returns the result the caller gets. */
+    /** Deletes the shown item, Yes on the system's consent; returns the result the caller gets. */
     private fun delete(viewer: PhotoViewerActivity): Intent {
         viewer.binding.linDelete.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        TestMedia.idle()
+        TestMedia.approveSystemDelete(viewer)
         assertTrue(viewer.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).resultCode)
         return shadowOf(viewer).resultIntent
@@ -98,9 +99,9 @@ class PhotoViewerTest {
         assertTrue(line(R.id.txtFileSize).endsWith(": " + Formatter.formatFileSize(viewer, trip.length())))
         details.dismiss()
 
-        // No keeps the file and the viewer.
+        // No on the system's consent keeps the file and the viewer.
         viewer.binding.linDelete.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        TestMedia.approveSystemDelete(viewer, AlertDialog.BUTTON_NEGATIVE)
         assertTrue(trip.exists())
         assertFalse(viewer.isFinishing)
 
@@ -163,6 +164,28 @@ class PhotoViewerTest {
         assertTrue(videos.lists.isEmpty())
         assertFalse(Constants.videoDataList.any { it.imagePath == clip.path })
         assertFalse(Constants.bucketHashMap.containsKey("Movies"))
+    }
+
+    @Test
+    fun aFavouriteDeletedInTheViewerLeavesTheFavouritesAndTheirCount() {
+        val home = home()
+        for (row in 1..2) {
+            home.tab<PhotosFragment>().binding.rcvPhotos.tap(row)
+            viewer(shadowOf(home).nextStartedActivity).binding.imgFavorite.performClick()
+        }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.binding.linFavorites.performClick()
+        val request = shadowOf(settings).nextStartedActivity
+        val screen = Robolectric.buildActivity(FavoriteActivity::class.java, request).setup()
+        TestMedia.idle()
+        screen.get().binding.rcvPhotos.tap(0)
+        delete(viewer(shadowOf(screen.get()).nextStartedActivity))
+        screen.pause().resume()
+        TestMedia.idle()
+        assertEquals(1, screen.get().binding.rcvPhotos.adapter!!.itemCount)
+        screen.get().binding.imgBack.performClick()
+        shadowOf(settings).receiveResult(request, shadowOf(screen.get()).resultCode, null)
+        assertEquals("1", settings.binding.txtFavorite.text)
     }
 
     @Test

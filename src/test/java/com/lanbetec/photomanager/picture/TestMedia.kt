@@ -51,13 +51,13 @@ object TestMedia {
         repeat(5) { Thread.sleep(10); looper.idle() }
     }
 
-    /** The system delete request (API 30+) that [activity] sent: Yes on the stand-in's dialog, and its result handed back. */
-    fun approveSystemDelete(activity: Activity) {
+    /** The system delete request (API 30+) that [activity] sent: Yes (or [answer]) on the stand-in's dialog, and its result handed back. */
+    fun approveSystemDelete(activity: Activity, answer: Int = AlertDialog.BUTTON_POSITIVE) {
         idle()
         val request = shadowOf(activity).lastIntentSenderRequest
         val consent = shadowOf((request.intentSender as RoboIntentSender).pendingIntent).savedIntent
         val screen = Robolectric.buildActivity(DeleteRequestActivity::class.java, consent).setup().get()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(answer).performClick()
         idle()
         shadowOf(activity).callOnActivityResult(request.requestCode, shadowOf(screen).resultCode, null)
         idle()
