@@ -144,9 +144,9 @@ class EditPhotoTest {
 
     @Test
     fun eachAdjustmentChangesTheSavedImageAndCancelOrNeutralKeepsIt() {
-        // Two colours side by side, so that sharpening has an edge to work on.
-        val picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
-        Canvas(picture).apply { drawColor(Color.rgb(200, 100, 50)); clipRect(20, 0, 40, 30); drawColor(Color.rgb(50, 100, 200)) }
+        // Two colours side by side, at the editor's size so that sharpening has a sharp edge to work on.
+        val picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)
+        Canvas(picture).apply { drawColor(Color.rgb(200, 100, 50)); clipRect(160, 0, 320, 240); drawColor(Color.rgb(50, 100, 200)) }
         val file = File(AppHost.storage, "DCIM/b.png").apply { parentFile!!.mkdirs() }
         file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val editor = editor(file)
@@ -166,6 +166,10 @@ class EditPhotoTest {
         adjust(b.linBrightness, b.seekBrightness, 150, done = false)
         assertEquals(Color.rgb(250, 150, 100), adjust(b.linBrightness, b.seekBrightness, 150))
         assertEquals(Color.rgb(255, 172, 72), adjust(b.linContrast, b.seekContrast, 200))
+        // Softened at position 0, the edge between the two colours steps down without turning over.
+        adjust(b.linSharpen, b.seekSharpen, 0)
+        val edge = (156..163).map { Color.red(editor.originalBitmap.getPixel(it, 120)) }
+        assertEquals(edge.sortedDescending(), edge)
         adjust(b.linHue, b.seekHue, 0)
         adjust(b.linSharpen, b.seekSharpen, 100)
         val grey = adjust(b.linSaturation, b.seekSaturation, 0)

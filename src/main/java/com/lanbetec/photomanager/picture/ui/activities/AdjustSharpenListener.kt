@@ -7,14 +7,16 @@ import kotlin.math.roundToInt
 
 class AdjustSharpenListener(val activity: ImageEditingActivity, val tempAdjustBitmap: Array<Bitmap?>) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        // 3 x 3 kernel: centre 1 + 4 * amount, its four neighbours -amount. Position 50 of 100 gives
-        // amount 0, which leaves every pixel as it is; above sharpens, below softens. Edge pixels
+        // 3 x 3 kernel: its four neighbours weigh w and the centre 1 - 4 * w. Position 50 of 100 gives
+        // w 0, which leaves every pixel as it is; above sharpens (w down to -1), below softens (w up
+        // to 1 / 5 at position 0, the average of a pixel and its four neighbours). Edge pixels
         // repeat outward.
         val amount = (progress - 50) / 50f
+        val w = if (amount < 0) -amount / 5f else -amount
         val kernel = floatArrayOf(
-            0f, -amount, 0f,
-            -amount, 1f + 4f * amount, -amount,
-            0f, -amount, 0f
+            0f, w, 0f,
+            w, 1f - 4f * w, w,
+            0f, w, 0f
         )
         val source = activity.originalBitmap
         val width = source.width
