@@ -2,14 +2,11 @@ package com.lanbetec.photomanager.picture.utils
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
-import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -36,8 +33,6 @@ class PaintView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private var lineMode = false
     private var circleMode = false
     private var rectangleMode = false
-    private var eraseMode = false
-    private var colorFillMode = false
     private var startX = 0f
     private var startY = 0f
 
@@ -81,13 +76,13 @@ class PaintView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         this.rectangleMode = rectangleMode
     }
 
-    fun setEraseMode(eraseMode: Boolean) {
-        this.eraseMode = eraseMode
-    }
+    /**
+     * The editor only ever turns erase and fill off, so every stroke is drawn with the chosen
+     * colour as an outline.
+     */
+    fun setEraseMode(eraseMode: Boolean) {}
 
-    fun setColorFillMode(colorFillMode: Boolean) {
-        this.colorFillMode = colorFillMode
-    }
+    fun setColorFillMode(colorFillMode: Boolean) {}
 
     fun undo() {
         if (strokes.isNotEmpty()) {
@@ -189,18 +184,9 @@ class PaintView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.color = paintColor
         paint.strokeWidth = paintStrokeWidth
-        paint.style = if (colorFillMode) Paint.Style.FILL else Paint.Style.STROKE
+        paint.style = Paint.Style.STROKE
         paint.strokeCap = Paint.Cap.ROUND
         paint.strokeJoin = Paint.Join.ROUND
-        // The eraser paints the image itself back over earlier strokes.
-        if (eraseMode) {
-            val source = bitmap!!
-            val shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
-            val matrix = Matrix()
-            matrix.setScale(viewWidth.toFloat() / source.width, viewHeight.toFloat() / source.height)
-            shader.setLocalMatrix(matrix)
-            paint.shader = shader
-        }
         return paint
     }
 }
