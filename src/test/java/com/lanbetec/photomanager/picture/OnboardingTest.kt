@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanbetec.photomanager.picture.TestMedia.idle
@@ -150,6 +151,7 @@ class OnboardingTest {
         val later = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         assertEquals("es", later.resources.configuration.locales[0].language)
         assertEquals("es", Locale.getDefault().language)
+        assertEquals("Elegir idioma", (later.binding.linChooseLanguage.getChildAt(0) as TextView).text.toString())
     }
 
     @Test
