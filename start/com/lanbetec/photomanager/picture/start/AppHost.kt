@@ -7,6 +7,7 @@ import android.content.pm.ConfigurationInfo
 import android.os.Environment
 import android.os.Process
 import android.os.storage.StorageManager
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.FileProvider
 import mediastore.MediaStoreProvider
 import org.robolectric.Robolectric
@@ -30,6 +31,8 @@ object AppHost {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         // A fresh process: FileProvider keeps the roots it read (the storage of an earlier run) in a static cache.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        // Nor does AppCompat know the activities of an earlier run (setDefaultNightMode recreates each one it knows).
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         val configuration = ConfigurationInfo()
         configuration.reqGlEsVersion = 0x20000
         shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(configuration)

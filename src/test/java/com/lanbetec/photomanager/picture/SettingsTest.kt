@@ -12,9 +12,12 @@ import com.lanbetec.photomanager.picture.ui.activities.FavoriteActivity
 import com.lanbetec.photomanager.picture.ui.activities.HomeActivity
 import com.lanbetec.photomanager.picture.ui.activities.LanguageActivity
 import com.lanbetec.photomanager.picture.ui.activities.SettingsActivity
+import com.lanbetec.photomanager.picture.ui.fragments.PhotosFragment
+import com.lanbetec.photomanager.picture.ui.fragments.VideosFragment
 import com.lanbetec.photomanager.picture.utils.Helper
 import com.lanbetec.photomanager.picture.utils.PreferenceManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,21 +25,36 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** J18: the settings screen as reached from Home's more menu. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private lateinit var home: HomeActivity
+    private lateinit var homeRun: ActivityController<HomeActivity>
+    private lateinit var settingsRun: ActivityController<SettingsActivity>
 
     @Before
     fun setUp() {
         AppHost.prepare()
         TestMedia.onboarded()
         PreferenceManager.saveBooleanData(AppHost.app, "firstTimeApp", true)
+        TestMedia.picture("DCIM/Camera/a.jpg")
+        TestMedia.video("DCIM/Camera/b.mp4")
+    }
+
+    /** Home rebuilt in place of [before], its tabs listing the device's photo and video. */
+    private fun assertHomeRebuilt(before: HomeActivity) {
+        idle()
+        home = homeRun.get()
+        assertTrue(before.isDestroyed && home !== before)
+        assertEquals("a.jpg", home.supportFragmentManager.fragments.filterIsInstance<PhotosFragment>().single().lists[1].imageName)
+        assertEquals("b.mp4", home.supportFragmentManager.fragments.filterIsInstance<VideosFragment>().single().lists[1].imageName)
     }
 
     private fun openSettings(): Pair<Intent, SettingsActivity> {
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        homeRun = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home = homeRun.get()
         idle()
         home.findViewById<View>(R.id.imgMore).performClick()
         idle()
@@ -45,7 +63,8 @@ class SettingsTest {
         idle()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, intent.component?.className)
-        return intent to Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        settingsRun = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup()
+        return intent to settingsRun.get()
     }
 
     @Test
@@ -69,9 +88,14 @@ class SettingsTest {
         settings.binding.linDarkMode.performClick()
         assertTrue(PreferenceManager.getBooleanData(AppHost.app, "DARK_MODE"))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertHomeRebuilt(home)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         AppHost.app.onCreate()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        idle()
+        settingsRun.get().binding.linDarkMode.performClick()
+        assertFalse(PreferenceManager.getBooleanData(AppHost.app, "DARK_MODE"))
+        assertHomeRebuilt(home)
     }
 
     @Test
@@ -90,10 +114,8 @@ class SettingsTest {
         assertTrue(settings.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(settings).resultCode)
 
-        val before = home
         shadowOf(home).receiveResult(settingsIntent, shadowOf(settings).resultCode, null)
-        idle()
-        assertTrue(before.isDestroyed)
+        assertHomeRebuilt(home)
     }
 
     @Test

@@ -409,12 +409,7 @@ class PhotosFragment : BaseFragment(),
 
             binding.relProgress.visibility = View.GONE
             binding.rcvPhotos.layoutManager = GridLayoutManager(context, PreferenceManager.getGridImageData(requireContext(),"gridImage")).also {
-                it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                    override fun getSpanSize(position: Int): Int {
-                        // Headers take the whole row
-                        return if (lists[position].viewType == 1) PreferenceManager.getGridImageData(requireContext(), "gridImage") else 1
-                    }
-                }
+                it.spanSizeLookup = LoadDataSpanSizeLookup(this@PhotosFragment)
             }
             // The adapter is rebuilt around the new lists on every load, so earlier positions do
             // not carry over.
@@ -737,11 +732,7 @@ class PhotosFragment : BaseFragment(),
             // saving. The lookup reads the same preference, which keeps headers full width.
             binding.rcvPhotos.layoutManager = GridLayoutManager(context, PreferenceManager.getGridImageData(requireContext(),"gridImage")).also {
 
-                it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                    override fun getSpanSize(position: Int): Int {
-                        return if (lists[position].viewType == 1) PreferenceManager.getGridImageData(requireContext(), "gridImage") else 1
-                    }
-                }
+                it.spanSizeLookup = GridSettingSpanSizeLookup1(this@PhotosFragment)
             }
             photoAdapter.notifyDataSetChanged()
             gridDialog.dismiss()
@@ -749,11 +740,7 @@ class PhotosFragment : BaseFragment(),
         linThreeGrid?.setOnClickListener {
             PreferenceManager.saveIntData(requireContext(),"gridImage",3)
             binding.rcvPhotos.layoutManager = GridLayoutManager(context, PreferenceManager.getGridImageData(requireContext(),"gridImage")).also {
-                it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                    override fun getSpanSize(position: Int): Int {
-                        return if (lists[position].viewType == 1) PreferenceManager.getGridImageData(requireContext(), "gridImage") else 1
-                    }
-                }
+                it.spanSizeLookup = GridSettingSpanSizeLookup2(this@PhotosFragment)
             }
             photoAdapter.notifyDataSetChanged()
             gridDialog.dismiss()
@@ -761,11 +748,7 @@ class PhotosFragment : BaseFragment(),
         linFourGrid?.setOnClickListener {
             PreferenceManager.saveIntData(requireContext(),"gridImage",4)
             binding.rcvPhotos.layoutManager = GridLayoutManager(context, PreferenceManager.getGridImageData(requireContext(),"gridImage")).also {
-                it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                    override fun getSpanSize(position: Int): Int {
-                        return if (lists[position].viewType == 1) PreferenceManager.getGridImageData(requireContext(), "gridImage") else 1
-                    }
-                }
+                it.spanSizeLookup = GridSettingSpanSizeLookup3(this@PhotosFragment)
             }
             photoAdapter.notifyDataSetChanged()
             gridDialog.dismiss()

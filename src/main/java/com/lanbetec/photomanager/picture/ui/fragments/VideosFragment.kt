@@ -260,15 +260,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
             // Column count comes from the "gridVideo" preference; the same key drives the span
             // lookup below.
             val grid = GridLayoutManager(context, PreferenceManager.getGridImageData(requireContext(), "gridVideo"))
-            grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                // The column count is read again from the preference on each call, so it agrees
-                // with the count the manager was built with only while that preference is
-                // unchanged.
-                override fun getSpanSize(position: Int): Int {
-                    // headers take the whole row
-                    return if (lists[position].viewType == 1) PreferenceManager.getGridImageData(requireContext(), "gridVideo") else 1
-                }
-            }
+            grid.spanSizeLookup = LoadDataSpanSizeLookup2(this@VideosFragment)
             binding.rcvPhotos.layoutManager = grid
             videoAdapter = VideoAdapter(requireContext(), lists, this@VideosFragment, this@VideosFragment)
             binding.rcvPhotos.adapter = videoAdapter
@@ -528,11 +520,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
         linTwoGrid?.setOnClickListener {
             PreferenceManager.saveIntData(requireContext(), "gridVideo", 2)
             val grid = GridLayoutManager(context, PreferenceManager.getGridImageData(requireContext(), "gridVideo"))
-            grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                override fun getSpanSize(position: Int): Int {
-                    return if (lists[position].viewType == 1) PreferenceManager.getGridImageData(requireContext(), "gridVideo") else 1
-                }
-            }
+            grid.spanSizeLookup = GridSettingSheet1SpanSizeLookup(this@VideosFragment)
             binding.rcvPhotos.layoutManager = grid
             videoAdapter.notifyDataSetChanged()
             bottomSheetDialog.dismiss()
@@ -540,11 +528,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
         linThreeGrid?.setOnClickListener {
             PreferenceManager.saveIntData(requireContext(), "gridVideo", 3)
             val grid = GridLayoutManager(context, PreferenceManager.getGridImageData(requireContext(), "gridVideo"))
-            grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                override fun getSpanSize(position: Int): Int {
-                    return if (lists[position].viewType == 1) PreferenceManager.getGridImageData(requireContext(), "gridVideo") else 1
-                }
-            }
+            grid.spanSizeLookup = GridSettingSheet2SpanSizeLookup(this@VideosFragment)
             binding.rcvPhotos.layoutManager = grid
             videoAdapter.notifyDataSetChanged()
             bottomSheetDialog.dismiss()
@@ -552,11 +536,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
         linFourGrid?.setOnClickListener {
             PreferenceManager.saveIntData(requireContext(), "gridVideo", 4)
             val grid = GridLayoutManager(context, PreferenceManager.getGridImageData(requireContext(), "gridVideo"))
-            grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                override fun getSpanSize(position: Int): Int {
-                    return if (lists[position].viewType == 1) PreferenceManager.getGridImageData(requireContext(), "gridVideo") else 1
-                }
-            }
+            grid.spanSizeLookup = GridSettingSheet3SpanSizeLookup(this@VideosFragment)
             binding.rcvPhotos.layoutManager = grid
             videoAdapter.notifyDataSetChanged()
             bottomSheetDialog.dismiss()
