@@ -17,7 +17,7 @@ import com.lanbetec.photomanager.picture.ui.activities.HomeActivity
 import com.lanbetec.photomanager.picture.ui.activities.PhotoViewerActivity
 import com.lanbetec.photomanager.picture.ui.activities.SettingsActivity
 import com.lanbetec.photomanager.picture.ui.base.CopyMoveBottomSheetFragment
-import com.lanbetec.photomanager.picture.ui.fragments.AlbumsFragment
+import com.lanbetec.photomanager.picture.ui.fragments.VideosFragment
 import com.lanbetec.photomanager.picture.utils.Constants
 import com.lanbetec.photomanager.picture.utils.PreferenceManager
 import org.junit.Assert.assertEquals
@@ -43,6 +43,7 @@ class AlbumItemTest {
     private lateinit var a: File
     private lateinit var b: File
     private lateinit var c: File
+    private lateinit var home: HomeActivity
 
     @Before
     fun setUp() {
@@ -56,15 +57,8 @@ class AlbumItemTest {
     }
 
     private fun openAlbum(): AlbumItemActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        TestMedia.idle(2000)
-        home.binding.tabLayout.getTabAt(1)!!.view.performClick()
-        TestMedia.idle(2000)
-        val albums = home.supportFragmentManager.fragments.filterIsInstance<AlbumsFragment>().single()
-        row(albums.binding.rcvPhotos, R.id.txtFolderName, "Trip").performClick()
-        val album = Robolectric.buildActivity(AlbumItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        TestMedia.idle()
-        return album
+        home = HomeTabs.open(1)
+        return HomeTabs.album(home, "Trip")
     }
 
     private fun row(rcv: RecyclerView, id: Int, text: String) = rcv.children.first { it.findViewById<TextView>(id).text == text }
@@ -174,6 +168,12 @@ class AlbumItemTest {
         assertEquals(2, album.binding.rcvPhotos.adapter!!.itemCount)
         assertEquals(2, Constants.bucketHashMap["Trip"]!!.size)
         assertTrue(Constants.imageDataList.none { it.imagePath == b.absolutePath })
+        // A video deleted here leaves the Videos tab too.
+        album.cell(0).performLongClick()
+        album.binding.linDelete.performClick()
+        TestMedia.approveSystemDelete(album)
+        assertEquals(listOf("a.png"), album.names())
+        assertTrue(home.supportFragmentManager.fragments.filterIsInstance<VideosFragment>().single().lists.none { it.imagePath == c.absolutePath })
     }
 
     @Test

@@ -88,6 +88,8 @@ class PhotosTest {
         picks.forEach { ShadowDialog.getLatestDialog().click(it) }
     }
 
+    private fun sortByName() = menu(R.id.txtSortBy, R.id.linFileName, R.id.linAscending, R.id.txtDone)
+
     /** Picks an entry of the selection's more sheet. */
     private fun more(id: Int) {
         photos.binding.linMore.performClick()
@@ -129,6 +131,8 @@ class PhotosTest {
         TestMedia.idle()
         assertEquals(listOf(today(), File(path).name), rows().take(2))
         assertEquals(string(R.string.today), row(0).findViewById<TextView>(R.id.txtDateHeader).text)
+        sortByName()
+        assertTrue(File(path).name in rows())
     }
 
     @Test
@@ -137,7 +141,7 @@ class PhotosTest {
         TestMedia.picture("DCIM/Camera/apple.jpg", lastModified = 1_700_000_000)
         TestMedia.picture("Download/avocado.jpg", lastModified = 1_705_000_000)
         openHome()
-        menu(R.id.txtSortBy, R.id.linFileName, R.id.linAscending, R.id.txtDone)
+        sortByName()
         assertEquals(hashMapOf("File name" to "Ascending"), PreferenceManager.getHashMapJsonValueFromPreference(home, "sortImage"))
         assertEquals(listOf("a", "apple.jpg", "avocado.jpg", "b", "beach.jpg"), rows())
 
@@ -186,6 +190,8 @@ class PhotosTest {
             arrayOf(file("Download/c.jpg").path), null)!!.count)
         assertEquals(listOf(day(1_710_000_000), "b.jpg", "a.jpg"), rows())
         assertFalse(Constants.bucketHashMap.containsKey("Download"))
+        sortByName()
+        assertEquals(listOf("a", "a.jpg", "b", "b.jpg"), rows())
     }
 
     @Test
@@ -223,6 +229,8 @@ class PhotosTest {
         assertEquals(listOf(today(), "a.jpg", day(1_700_000_000), "b.jpg"), rows())
         assertEquals(file("Pictures/Trips/a.jpg").absolutePath, photos.lists[1].imagePath)
         assertEquals(listOf("Download", "Trips"), Constants.bucketHashMap.keys.sorted())
+        sortByName()
+        assertEquals(listOf("a", "a.jpg", "b", "b.jpg"), rows())
     }
 
     @Test

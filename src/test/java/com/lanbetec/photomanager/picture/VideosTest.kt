@@ -9,11 +9,14 @@ import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanbetec.photomanager.picture.start.AppHost
+import com.lanbetec.photomanager.picture.ui.activities.AlbumItemActivity
 import com.lanbetec.photomanager.picture.ui.activities.HomeActivity
 import com.lanbetec.photomanager.picture.ui.activities.PhotoViewerActivity
+import com.lanbetec.photomanager.picture.ui.fragments.AlbumsFragment
 import com.lanbetec.photomanager.picture.ui.fragments.VideosFragment
 import com.lanbetec.photomanager.picture.utils.Constants
 import com.lanbetec.photomanager.picture.utils.PreferenceManager
@@ -38,9 +41,21 @@ object HomeTabs {
     fun open(tab: Int): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         TestMedia.idle(2000)
+        return home.also { show(it, tab) }
+    }
+
+    fun show(home: HomeActivity, tab: Int) {
         home.binding.tabLayout.getTabAt(tab)!!.view.performClick()
         TestMedia.idle(2000)
-        return home
+    }
+
+    /** The album screen that a tap on the album card named [name] on the Albums tab opens. */
+    fun album(home: HomeActivity, name: String): AlbumItemActivity {
+        show(home, 1)
+        val albums = home.supportFragmentManager.fragments.filterIsInstance<AlbumsFragment>().single()
+        albums.binding.rcvPhotos.children.first { it.findViewById<TextView>(R.id.txtFolderName).text == name }.performClick()
+        return Robolectric.buildActivity(AlbumItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            .also { TestMedia.idle() }
     }
 
     fun dialogView(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
@@ -73,6 +88,14 @@ class VideosTest {
 
     private fun rows() = tab.lists.map { if (it.viewType == 1) "# " + it.headerTitle else it.imageName }
     private fun row(pos: Int): View = TestMedia.idle().let { tab.binding.rcvPhotos.findViewHolderForAdapterPosition(pos)!!.itemView }
+
+    private fun sortByName() {
+        menu(tab.binding.imgMore, R.id.txtSortBy)
+        dialogView(R.id.linFileName).performClick()
+        dialogView(R.id.linAscending).performClick()
+        dialogView(R.id.txtDone).performClick()
+        TestMedia.idle()
+    }
 
     /** The system's delete request (the MediaStore stand-in's screen) answered Yes, its result fed back. */
     private fun selectAndMore(pos: Int, item: Int) {
@@ -121,15 +144,13 @@ class VideosTest {
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, Intent())
         val recorded = File(tab.lists[1].imagePath)
         assertEquals(listOf("# " + SimpleDateFormat("dd MMM yyyy").format(Date()), recorded.name, "# 16 Nov 2023"), rows().take(3))
+        sortByName()
+        assertTrue(recorded.name in rows())
     }
 
     @Test
     fun sortByNameAndGridRegroupTheList() {
-        menu(tab.binding.imgMore, R.id.txtSortBy)
-        dialogView(R.id.linFileName).performClick()
-        dialogView(R.id.linAscending).performClick()
-        dialogView(R.id.txtDone).performClick()
-        TestMedia.idle()
+        sortByName()
         assertEquals(mapOf("File name" to "Ascending"), PreferenceManager.getHashMapJsonValueFromPreference(home, "sortVideo"))
         assertEquals(listOf("# a", "a.mp4", "# b", "b.mp4", "# c", "c.mp4"), rows())
         menu(tab.binding.imgMore, R.id.txtGridValue)
@@ -160,6 +181,8 @@ class VideosTest {
         TestMedia.approveSystemDelete(home)
         assertEquals(listOf("# 16 Nov 2023", "c.mp4"), rows())
         assertFalse(Constants.bucketHashMap.containsKey("Camera"))
+        sortByName()
+        assertEquals(listOf("# c", "c.mp4"), rows())
     }
 
     @Test
@@ -176,6 +199,9 @@ class VideosTest {
         TestMedia.approveSystemDelete(home)
         assertTrue(File(AppHost.storage, "Movies/a.mp4").exists())
         assertFalse(a.exists())
+        sortByName()
+        assertEquals(listOf("# a", "a.mp4", "# b", "b.mp4", "# c", "c.mp4", "c.mp4"), rows())
+        assertEquals(File(AppHost.storage, "Movies/a.mp4").absolutePath, tab.lists[1].imagePath)
     }
 
     @Test

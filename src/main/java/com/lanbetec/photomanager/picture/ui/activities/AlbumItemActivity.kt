@@ -751,10 +751,10 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                     .setPositiveButton(resources.getString(R.string.yes),
                         DialogInterface.OnClickListener { dialogInterface, i ->
                             cntx.showDeleteDialog()
-                            // Each item is dropped from the bucket, imagesList and imageDataList
-                            // only if its file is gone after the resolver delete. Otherwise a
-                            // toast is shown and the item stays. indexOf depends on the selected
-                            // object being present in imagesList.
+                            // Each item is dropped from the bucket, imagesList, imageDataList and
+                            // videoDataList only if its file is gone after the resolver delete.
+                            // Otherwise a toast is shown and the item stays. indexOf depends on
+                            // the selected object being present in imagesList.
                             for (i1 in 0 until albumPhotoAdapter.selectedImagesList.size) {
                                 cntx.contentResolver.delete(
                                     if (Helper.isImage(
@@ -800,6 +800,7 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                                     if (removeVideo != null) Constants.imageDataList.remove(
                                         removeVideo
                                     )
+                                    Constants.videoDataList.remove(albumPhotoAdapter.selectedImagesList[i1])
                                 } else
                                     Toast.makeText(
                                         this@AlbumItemActivity,
@@ -947,12 +948,13 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                 imagesList.removeAt(posImage)
                 albumPhotoAdapter.notifyItemRemoved(posImage)
 
-                // Remove item from ImageDataList
+                // Remove item from ImageDataList and VideoDataList
                 val removeVideo =
                     Constants.imageDataList.find { it.imagePath == albumPhotoAdapter.selectedImagesList[i1].imagePath }
                 if (removeVideo != null) Constants.imageDataList.remove(
                     removeVideo
                 )
+                Constants.videoDataList.remove(albumPhotoAdapter.selectedImagesList[i1])
             }
             albumPhotoAdapter.selectedImagesList.clear()
             binding.imgClose.performClick()

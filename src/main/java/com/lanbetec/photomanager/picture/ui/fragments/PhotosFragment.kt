@@ -965,6 +965,7 @@ class PhotosFragment : BaseFragment(),
                                 }
 
                                 photoAdapter.notifyItemRemoved(mainList)
+                                Constants.imageDataList.remove(photoAdapter.selectedImagesList[i])
                             }
                         }
                         photoAdapter.selectedImagesList.clear()
@@ -1116,6 +1117,7 @@ class PhotosFragment : BaseFragment(),
                     Helper.scanFile(requireContext(), arrayOf(imageFile.absolutePath), null)
                 }
                 binding.rcvPhotos.scrollToPosition(0)
+                Constants.imageDataList.add(0, imageModel)
 
                 if(Constants.bucketHashMap.containsKey(imageFile.parentFile!!.name)){
                     Constants.bucketHashMap[imageFile.parentFile!!.name]?.add(0, imageModel)
@@ -1196,6 +1198,7 @@ class PhotosFragment : BaseFragment(),
 
                     Log.e("PhotosFragment", "onActivityResult: ${photoAdapter.selectedImagesList[i].toString()}")
                     photoAdapter.notifyItemRemoved(mainList)
+                    Constants.imageDataList.remove(photoAdapter.selectedImagesList[i])
                 }
             }
             photoAdapter.selectedImagesList.clear()

@@ -732,6 +732,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                                     lists.removeAt(deletePos)
                                 }
                                 videoAdapter.notifyItemRemoved(deletePos)
+                                Constants.videoDataList.remove(videoAdapter.selectedVideosList[i])
                             }
                         }
                         videoAdapter.selectedVideosList.clear()
@@ -889,6 +890,10 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                     Helper.scanFile(requireContext(), arrayOf(file.absolutePath), null)
                 }
                 binding.rcvPhotos.scrollToPosition(0)
+                // As in the copy: once its header is placed, the row keeps the raw lastModified
+                // millis that loadData sorts videoDataList by and passes to Constants.getDate.
+                imageData.imageDate = file.lastModified().toString()
+                Constants.videoDataList.add(0, imageData)
                 if (Constants.bucketHashMap.containsKey(File(file.absolutePath).parentFile!!.name)) {
                     Constants.bucketHashMap[File(file.absolutePath).parentFile!!.name]?.add(0, imageData)
                 } else {
@@ -945,6 +950,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                         lists.removeAt(deletePos)
                     }
                     videoAdapter.notifyItemRemoved(deletePos)
+                    Constants.videoDataList.remove(videoAdapter.selectedVideosList[i])
                 }
             }
             videoAdapter.selectedVideosList.clear()
