@@ -146,6 +146,9 @@ class VideosTest {
         assertEquals(listOf("# " + SimpleDateFormat("dd MMM yyyy").format(Date()), recorded.name, "# 16 Nov 2023"), rows().take(3))
         sortByName()
         assertTrue(recorded.name in rows())
+        // Its duration is not known: the album it lands in shows 00:00.
+        val album = HomeTabs.album(home, "Movies")
+        assertEquals("00:00", album.binding.rcvPhotos.getChildAt(0).findViewById<TextView>(R.id.txtDuration).text)
     }
 
     @Test

@@ -63,7 +63,7 @@ class AlbumPhotoAdapter(
             holder.binding.linVideo.visibility = View.GONE
         } else {
             holder.binding.linVideo.visibility = View.VISIBLE
-            holder.binding.txtDuration.text = DateUtils.formatElapsedTime(model.videoDuration / 1000)
+            holder.binding.txtDuration.text = DateUtils.formatElapsedTime((model.videoDuration ?: 0L) / 1000)
         }
         if (isSelectedAlbum) {
             holder.binding.imgSelect.visibility = View.VISIBLE
