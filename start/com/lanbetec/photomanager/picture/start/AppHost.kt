@@ -43,9 +43,11 @@ object AppHost {
             StorageVolumeBuilder("primary", storage, "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
                 .setIsPrimary(true).setIsEmulated(true).build())
         // Each sub-folder stays an album; files at the top land in an album named after the folder.
+        // Each file keeps its last-modified time, as a device keeps it.
         mediaFolder?.listFiles()?.forEach {
-            if (it.isDirectory) it.copyRecursively(File(storage, it.name), true)
-            else it.copyTo(File(storage, mediaFolder.name + "/" + it.name), true)
+            val target = if (it.isDirectory) File(storage, it.name) else File(storage, mediaFolder.name + "/" + it.name)
+            it.copyRecursively(target, true)
+            it.walk().forEach { f -> File(target, f.relativeTo(it).path).setLastModified(f.lastModified()) }
         }
     }
 
