@@ -202,4 +202,26 @@ class AlbumItemTest {
         assertTrue(File(AppHost.storage, "DCIM/Other/b.jpg").exists())
         assertTrue(b.exists())
     }
+
+    @Test
+    fun moveDeletesOnlyTheFilesThatWereCopied() {
+        // Other holds a file of this long name already: the time-stamped name of its copy is too long to create.
+        val long = "p".repeat(248) + ".jpg"
+        val kept = TestMedia.picture("Pictures/Trip/$long", lastModified = t0 + 180)
+        TestMedia.picture("DCIM/Other/$long")
+        val album = openAlbum()
+        album.cell(0).performLongClick()
+        album.cell(3).performClick()
+        album.binding.linMove.performClick()
+        pickFolder(album, "Other")
+        val picker = shadowOf(album).nextStartedActivityForResult
+        val suggested = picker.intent.getParcelableExtra<Uri>(DocumentsContract.EXTRA_INITIAL_URI).toString()
+        shadowOf(album).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(suggested.replace("/document/", "/tree/"))))
+        TestMedia.idle()
+        TestMedia.approveSystemDelete(album)
+        assertTrue(kept.exists())
+        assertFalse(b.exists())
+        assertTrue(File(AppHost.storage, "DCIM/Other/b.jpg").exists())
+        assertEquals(listOf(long, "c.mp4", "a.png"), album.names())
+    }
 }

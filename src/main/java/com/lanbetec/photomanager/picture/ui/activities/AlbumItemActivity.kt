@@ -304,12 +304,13 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
     }
 
     /**
-     * Copies each selected file by path and registers every successful copy in the shared image,
-     * video and bucket lists, newest first. isSuccess is overwritten on each file, so after the
-     * loop it reflects only the last copy.
+     * Copies each selected file by path, off the main thread, and registers every successful copy
+     * in the shared image, video and bucket lists, newest first. A file whose copy fails leaves the
+     * selection, so a move deletes only the sources that were copied.
      */
     private fun copyFiles() {
         var isSuccess = false
+        val failed = ArrayList<ImageVideoModel>()
         if (copyMove) showCopyDialog() else showMoveDialog()
         coroutineScope.launch {
             albumPhotoAdapter.selectedImagesList.forEach {
@@ -317,14 +318,16 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                 // mDestinationPath. The same destPath is then used both for the copy and for the
                 // new list entry.
                 val destPath = Helper.getCopyFileName(File(mDestinationPath, File(it.imagePath).name).path)
-                isSuccess = Helper.copyFilesRecursively(
-                    this@AlbumItemActivity,
-                    null,
-                    it.imagePath,
-                    mDestinationPath,
-                    true,
-                    destPath
-                )
+                isSuccess = withContext(Dispatchers.IO) {
+                    Helper.copyFilesRecursively(
+                        this@AlbumItemActivity,
+                        null,
+                        it.imagePath,
+                        mDestinationPath,
+                        true,
+                        destPath
+                    )
+                }
                 if (isSuccess) {
                     val videoImage: ImageVideoModel
                     // An isImage result of 0 is treated as an image and goes to imageDataList. Any
@@ -363,17 +366,18 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                         Constants.bucketHashMap[File(videoImage.imagePath).parentFile!!.name] =
                             newList
                     }
-                }
+                } else failed.add(it)
             }
-            // For a move, the progress dialog is hidden first and the sources are then deleted
-            // through deleteAllSelectedImages. That call reads the current selection, so the
-            // selection must not be cleared before it.
-            if (!copyMove && isSuccess) {
+            // For a move, the progress dialog is hidden first and the copied sources are then
+            // deleted through deleteAllSelectedImages. That call reads the current selection, so
+            // the selection must not be cleared before it.
+            albumPhotoAdapter.selectedImagesList.removeAll(failed)
+            if (!copyMove && albumPhotoAdapter.selectedImagesList.isNotEmpty()) {
                 hideProgressDialog()
                 deleteAllSelectedImages()
             } else {
-                // A copy, or a move whose last file failed, just leaves selection mode. No source
-                // files are deleted in this branch.
+                // A copy, or a move of which no file was copied, just leaves selection mode. No
+                // source files are deleted in this branch.
                 albumPhotoAdapter.selectedImagesList.clear()
                 binding.imgClose.performClick()
                 activity.hideProgressWithDelay(500)
@@ -386,9 +390,10 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
 
     // For Android 11 >
     private fun copyFile(treeUri: Uri) {
-        // A mutable holder so the copy result written inside the IO context can still be read
-        // after the switch back to Main.
+        // A mutable holder for each copy's result, written inside the IO context; the files whose
+        // copy failed are collected for the switch back to Main.
         val isSuccess = Ref.BooleanRef()
+        val failed = ArrayList<ImageVideoModel>()
         if (copyMove) activity.showCopyDialog() else activity.showMoveDialog()
         coroutineScope.launch {
             // Copies through the granted tree URI off the main thread. Unlike copyFiles, the
@@ -405,10 +410,13 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                         true,
                         destPath
                     )
+                    if (!isSuccess.element) failed.add(it)
                 }
-                // Selection, dialogs and broadcasts touch views, so they run back on Main.
+                // Selection, dialogs and broadcasts touch views, so they run back on Main. A move
+                // deletes only the sources that were copied.
                 withContext(Dispatchers.Main) {
-                    if (!copyMove && isSuccess.element) {
+                    albumPhotoAdapter.selectedImagesList.removeAll(failed)
+                    if (!copyMove && albumPhotoAdapter.selectedImagesList.isNotEmpty()) {
                         hideProgressDialog()
                         deleteAllSelectedImages()
                     } else {
@@ -984,8 +992,8 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK)
+        super.onBackPressed()
     }
 
     /**

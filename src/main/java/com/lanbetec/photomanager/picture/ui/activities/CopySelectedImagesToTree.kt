@@ -14,9 +14,11 @@ import java.io.FileInputStream
 import kotlin.jvm.internal.Ref
 
 /**
- * isSuccess is overwritten on every file, so after the loop it reflects only the last file.
+ * isSuccess is overwritten on every file, so after the loop it reflects only the last file. The
+ * files whose copy failed leave the selection, so a move deletes only the sources that were copied.
  */
 suspend fun copySelectedImagesToTree(this_: AlbumItemActivity, resultUri: Uri, isSuccess: Ref.BooleanRef) {
+    val failed = ArrayList<ImageVideoModel>()
     for (i in this_.albumPhotoAdapter.selectedImagesList) {
         val copyFileDocument = DocumentFile.fromTreeUri(this_, resultUri)
 
@@ -36,16 +38,18 @@ suspend fun copySelectedImagesToTree(this_: AlbumItemActivity, resultUri: Uri, i
             }
             val DocUri = copiedFile?.uri
             val newImage = DocUri?.let { this_.contentResolver.openOutputStream(it) }
-            val inStream = FileInputStream(i.imagePath)
-            val buf = ByteArray(1024)
-            var len: Int
-            // Copies in 1024-byte chunks until read returns -1 at end of file.
-            while ((inStream.read(buf).also { len = it }) != -1) {
-                newImage?.write(buf, 0, len)
+            // use closes both streams, also when a read or a write fails.
+            newImage.use {
+                FileInputStream(i.imagePath).use { inStream ->
+                    val buf = ByteArray(1024)
+                    var len: Int
+                    // Copies in 1024-byte chunks until read returns -1 at end of file.
+                    while ((inStream.read(buf).also { len = it }) != -1) {
+                        newImage?.write(buf, 0, len)
+                    }
+                    newImage?.flush()
+                }
             }
-            inStream.close()
-            newImage?.flush()
-            newImage?.close()
             isSuccess.element = true
             // The new model is built from the copy's resolved path, so the lists point at the
             // copy, not the source.
@@ -91,6 +95,7 @@ suspend fun copySelectedImagesToTree(this_: AlbumItemActivity, resultUri: Uri, i
         } catch (e: Exception) {
             e.message
             isSuccess.element = false
+            failed.add(i)
             // Toast is shown via runOnUiThread because this suspend function may run off the main
             // thread.
             this_.activity.runOnUiThread {  Toast.makeText(
@@ -100,9 +105,9 @@ suspend fun copySelectedImagesToTree(this_: AlbumItemActivity, resultUri: Uri, i
             ).show() }
         }
     }
-    // With copyMove false and a successful last copy, the selected originals are deleted, making
-    // this a move.
-    if (!this_.copyMove && isSuccess.element){
+    // With copyMove false, the selected originals that were copied are deleted, making this a move.
+    this_.albumPhotoAdapter.selectedImagesList.removeAll(failed)
+    if (!this_.copyMove && this_.albumPhotoAdapter.selectedImagesList.isNotEmpty()){
         this_.runOnUiThread {
             this_.hideProgressDialog()
             this_.deleteAllSelectedImages()
