@@ -224,4 +224,18 @@ class AlbumItemTest {
         assertTrue(File(AppHost.storage, "DCIM/Other/b.jpg").exists())
         assertEquals(listOf(long, "c.mp4", "a.png"), album.names())
     }
+
+    @Test
+    fun theMoveSheetRebuiltAfterARotationStillReportsTheFolder() {
+        val controller = Robolectric.buildActivity(AlbumItemActivity::class.java, openAlbum().intent).setup()
+        TestMedia.idle()
+        controller.get().cell(1).performLongClick()
+        controller.get().binding.linMove.performClick()
+        TestMedia.idle()
+        val album = controller.recreate().get()
+        val sheet = album.supportFragmentManager.findFragmentByTag("CopyMoveBottomSheetFragment") as CopyMoveBottomSheetFragment
+        assertEquals(album.getString(R.string.move_to), sheet.requireView().findViewById<TextView>(R.id.txtHeader).text)
+        pickFolder(album, "Other")
+        assertEquals(300, shadowOf(album).nextStartedActivityForResult.requestCode)
+    }
 }

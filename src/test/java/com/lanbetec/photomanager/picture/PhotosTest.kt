@@ -253,6 +253,23 @@ class PhotosTest {
     }
 
     @Test
+    fun theCopySheetRebuiltAfterARotationStillReportsToTheTab() {
+        TestMedia.picture("DCIM/Camera/a.jpg")
+        TestMedia.picture("Download/b.jpg", lastModified = 1_700_000_000)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home = controller.get()
+        row(1).performLongClick()
+        more(R.id.txtCopyTo)
+        home = controller.recreate().get()
+        TestMedia.idle()
+        val view = sheet().requireView()
+        assertEquals(string(R.string.copy_to), view.findViewById<TextView>(R.id.txtHeader).text)
+        view.findViewById<RecyclerView>(R.id.rcvFolderList).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        view.findViewById<View>(R.id.txtDone).performClick()
+        grantFolderAccess()
+    }
+
+    @Test
     fun favouriteThenUnfavouriteTheSelection() {
         val a = TestMedia.picture("DCIM/Camera/a.jpg", lastModified = 1_710_000_000)
         val b = TestMedia.picture("DCIM/Camera/b.jpg", lastModified = 1_700_000_000)

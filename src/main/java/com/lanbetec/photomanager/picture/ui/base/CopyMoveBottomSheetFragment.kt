@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lanbetec.photomanager.picture.R
@@ -38,11 +39,14 @@ class CopyMoveBottomSheetFragment : BottomSheetDialogFragment(),
 
     /**
      * Call this before the sheet is shown, since onViewCreated reads mHeaderString for both the
-     * header and the Done button.
+     * header and the Done button. The title is kept in the arguments, and a fragment listener as
+     * the target, so that a sheet the system rebuilds (after a rotation) has both again.
      */
     fun setTitle(title: String, itemListner: OnSheetItemClick) {
         mListener = itemListner
         mHeaderString = title
+        arguments = Bundle().apply { putString("title", title) }
+        if (itemListner is Fragment) setTargetFragment(itemListner, 0)
     }
 
     override fun onCreateView(
@@ -56,6 +60,9 @@ class CopyMoveBottomSheetFragment : BottomSheetDialogFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A rebuilt sheet reports to the fragment that set its title, or else to its activity.
+        mHeaderString = arguments?.getString("title") ?: mHeaderString
+        if (mListener == null) mListener = (targetFragment ?: activity) as? OnSheetItemClick
 
         txtHeader = view.findViewById(R.id.txtHeader)
         txtCreate = view.findViewById(R.id.txtCreate)
