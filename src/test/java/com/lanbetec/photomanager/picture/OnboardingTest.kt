@@ -134,11 +134,13 @@ class OnboardingTest {
         val language = next(splash, LanguageActivity::class.java)
         assertEquals(View.GONE, language.binding.imgBack.visibility)
         val list = language.binding.rcvLanguages
-        // Row 2 is the native ad slot, left hidden as after an ad that failed to load.
+        // Row 2 is the native ad slot, left hidden as after an ad that failed to load; the third
+        // language, French, comes right below it.
         val adRow = list.findViewHolderForAdapterPosition(2)!!.itemView
         assertTrue(adRow is CardView)
         assertEquals(View.GONE, adRow.visibility)
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        assertEquals("French", list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<TextView>(R.id.txtLanguageName).text)
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         language.binding.imgDone.performClick()
 
         assertEquals("SPANISH", PreferenceManager.getStringData(language, "KEY_LANGUAGE"))

@@ -16,7 +16,8 @@ import com.lanbetec.photomanager.picture.models.LANGUAGE_TYPE
 import com.lanbetec.photomanager.picture.models.LanguageModel
 
 /**
- * Language picker list in which adapter position 2 holds a native ad instead of a language row.
+ * Language picker list in which adapter position 2 holds a native ad, between the second and the
+ * third language.
  */
 class LanguageSelectionAdapter(
     private val context: Context,
@@ -65,8 +66,7 @@ class LanguageSelectionAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Only position 2 is an ad; languageList[2] still counts in getItemCount but is never
-        // bound as a language row.
+        // Only position 2 is an ad; the languages from languageList[2] on sit one position lower.
         return if (position == 2) {
             TYPE_AD
         } else {
@@ -76,10 +76,11 @@ class LanguageSelectionAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Any failure while binding is logged, and the row keeps whatever it showed before.
+        val index = if (position > 2) position - 1 else position
         try {
             when (getItemViewType(position)) {
                 TYPE_ITEM -> {
-                    val languageModel = languageList[position]
+                    val languageModel = languageList[index]
                     (holder as LanguageSelectionViewHolder).binding.txtLanguageName.text =
                         languageModel.name
                     val flagImage = languageModel.flagImage
@@ -104,10 +105,10 @@ class LanguageSelectionAdapter(
                     }
 
                     holder.binding.root.setOnClickListener {
-                        // The language type comes from the adapter position, not the model, so the
-                        // order of languageList must follow this table. Positions past 10 fall
-                        // back to ENGLISH.
-                        languageSelectedType = when (position) {
+                        // The language type comes from the list index, not the model, so the order
+                        // of languageList must follow this table. Indices past 10 fall back to
+                        // ENGLISH.
+                        languageSelectedType = when (index) {
                             0 -> LANGUAGE_TYPE.ENGLISH
                             1 -> LANGUAGE_TYPE.PORTUGUESE
                             2 -> LANGUAGE_TYPE.FRENCH
@@ -152,7 +153,8 @@ class LanguageSelectionAdapter(
     }
 
     override fun getItemCount(): Int {
-        return languageList.size
+        // The languages and the ad row.
+        return languageList.size + 1
     }
 
     companion object {
