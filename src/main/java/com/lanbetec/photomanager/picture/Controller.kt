@@ -31,6 +31,8 @@ class Controller : MultiDexApplication(), Application.ActivityLifecycleCallbacks
         super.onCreate()
         mContext = this
         instance = this
+        // The activity callbacks below keep currentActivity.
+        registerActivityLifecycleCallbacks(this)
         // Applied in onCreate, before any activity is created, so every screen starts in the
         // stored mode.
         if (PreferenceManager.getBooleanData(this, "DARK_MODE")) {

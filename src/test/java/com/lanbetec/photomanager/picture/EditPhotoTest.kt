@@ -263,9 +263,8 @@ class EditPhotoTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
         assertEquals(listOf(uri), share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM))
         preview.binding.imgWhatsapp.performClick()
-        val chooser = shadowOf(preview).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val toApp = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val toApp = shadowOf(preview).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, toApp.action)
         assertEquals(listOf("com.whatsapp", uri), listOf(toApp.`package`, toApp.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)))
         preview.binding.imgBack.performClick()
         assertTrue(preview.isFinishing)

@@ -20,6 +20,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class FavoriteActivity : BaseActivity(), onItemClickInterface,onItemSelectInterface {
@@ -33,6 +34,7 @@ class FavoriteActivity : BaseActivity(), onItemClickInterface,onItemSelectInterf
 
     /**
      * The scope runs on Dispatchers.Main, so the launched blocks can touch binding views directly.
+     * It is cancelled when the screen is destroyed.
      */
     private val coroutineScope = CoroutineScope(Dispatchers.Main + Job())
 
@@ -122,9 +124,12 @@ class FavoriteActivity : BaseActivity(), onItemClickInterface,onItemSelectInterf
                     {
                         PreferenceManager.removeJsonValueFromPreference(this@FavoriteActivity, favfile.absolutePath, "favourite")
                         // Calling onResume reloads getFavoriteList from the "favourite" preference
-                        // and installs a new favoriteAdapter after each removal.
+                        // and installs a new favoriteAdapter once this block is done. Until then
+                        // the row leaves the adapter's own list (getFavoriteList) at its position.
                         onResume()
-                        favoriteAdapter.notifyItemRemoved(i)
+                        val row = getFavoriteList.indexOf(favfile.absolutePath)
+                        getFavoriteList.removeAt(row)
+                        favoriteAdapter.notifyItemRemoved(row)
                     }
                 }
                 // Reuses the close handler to clear the selection and restore the toolbar.
@@ -202,6 +207,11 @@ class FavoriteActivity : BaseActivity(), onItemClickInterface,onItemSelectInterf
     override fun onBackPressed() {
         setResult(Activity.RESULT_OK)
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        coroutineScope.cancel()
     }
 
     override fun onItemSelect(pos: Boolean) {

@@ -190,14 +190,15 @@ class HomeActivity: BaseActivity(), OnSheetItemClick {
             else
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 
-        val projection = arrayOf(
+        // The images table has a duration column only from Android Q on.
+        val projection = listOfNotNull(
             MediaStore.Images.ImageColumns._ID,
             MediaStore.Images.ImageColumns.DISPLAY_NAME,
-            MediaStore.Video.Media.DURATION,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.Video.Media.DURATION else null,
             MediaStore.Images.ImageColumns.SIZE,
             MediaStore.Images.Media.DATA,
             MediaStore.Images.Media.BUCKET_DISPLAY_NAME
-        )
+        ).toTypedArray()
         val sortOrder = MediaStore.Images.ImageColumns.DISPLAY_NAME + " ASC"
 
         applicationContext.contentResolver.query(collection, projection, null, null, sortOrder)
@@ -275,6 +276,11 @@ class HomeActivity: BaseActivity(), OnSheetItemClick {
             }
         val alert = builder.create()
         alert.show()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        retriever.release()
     }
 
     /*Manage if language will be change*/

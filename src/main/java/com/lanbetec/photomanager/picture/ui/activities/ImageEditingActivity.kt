@@ -53,6 +53,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ImageEditingActivity : BaseActivity() {
@@ -62,7 +63,7 @@ class ImageEditingActivity : BaseActivity() {
     lateinit var imagePath: String
     /**
      * Uses Dispatchers.Main, so every block launched here runs on the main thread and may touch
-     * views directly.
+     * views directly. It is cancelled when the screen is destroyed.
      */
     val coroutineScope = CoroutineScope(Dispatchers.Main + Job())
     var textLibHelper: TextLibHelper? = null
@@ -420,6 +421,7 @@ class ImageEditingActivity : BaseActivity() {
             binding.linSaturationSeekLayout.setVisibility(View.GONE)
             binding.linContrastSeekLayout.setVisibility(View.GONE)
             binding.linBrightnessSeekLayout.setVisibility(View.GONE)
+            binding.linSharpenSeekLayout.setVisibility(View.GONE)
             binding.linAdjustOptions.setVisibility(View.GONE)
             binding.linOptions.setVisibility(View.VISIBLE)
         }
@@ -783,6 +785,11 @@ class ImageEditingActivity : BaseActivity() {
             setResult(RESULT_OK)
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        coroutineScope.cancel()
     }
 
     override fun onBackPressed() {

@@ -115,14 +115,21 @@ class PermissionActivity : BaseActivity() {
             }
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // If the permission is already granted, a tap does nothing here because `init` has
-            // already navigated.
+            // Already granted (the user came back here from the language picker or Home), a tap
+            // routes on as `init` did.
             if (ActivityCompat.checkSelfPermission(
                     applicationContext,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 GetStoragePermission()
+            } else if (PreferenceManager.getBooleanData(this, "KEY_LANGUAGE_SET")) {
+                startActivity(Intent(this@PermissionActivity, HomeActivity::class.java))
+            } else {
+                startActivityForResult(
+                    Intent(this@PermissionActivity, LanguageActivity::class.java)
+                        .putExtra("isFromSplash", true), 69
+                )
             }
         } else {
             // Pre-M devices need no runtime request, so a tap routes directly.

@@ -124,8 +124,9 @@ class SavedPhotoPreviewActivity : BaseActivity() {
         intent.setPackage(appPackage)
         intent.putExtra(Intent.EXTRA_STREAM, path)
         // If nothing can handle the intent, a toast naming the app is shown instead of a crash.
+        // It goes straight to that app: a chooser would open even when the app is absent.
         try {
-            startActivity(Intent.createChooser(intent, "Share Image"))
+            startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(context, "$appName Not found!!!", Toast.LENGTH_SHORT).show()
         }

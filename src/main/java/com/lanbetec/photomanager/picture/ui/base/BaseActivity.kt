@@ -195,7 +195,7 @@ abstract class BaseActivity  : AppCompatActivity() {
             builder.setCancelable(false)
             // Opens this app's details page in the system settings
             builder.setPositiveButton("OK") { dialog, which ->
-                intent = Intent()
+                val intent = Intent()
                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 val uri = Uri.fromParts("package", packageName, null)
                 intent.data = uri
