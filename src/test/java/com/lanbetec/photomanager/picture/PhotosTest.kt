@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanbetec.photomanager.picture.start.AppHost
@@ -231,6 +232,28 @@ class PhotosTest {
         assertEquals(listOf("Download", "Trips"), Constants.bucketHashMap.keys.sorted())
         sortByName()
         assertEquals(listOf("a", "a.jpg", "b", "b.jpg"), rows())
+    }
+
+    @Test
+    fun moveDeletesOnlyThePhotosThatWereCopied() {
+        // Download holds a photo of this long name already: the time-stamped name of its copy is too long to create.
+        val long = "p".repeat(248) + ".jpg"
+        val kept = TestMedia.picture("DCIM/Camera/$long", lastModified = 1_710_000_100)
+        TestMedia.picture("DCIM/Camera/a.jpg", lastModified = 1_710_000_000)
+        TestMedia.picture("Download/$long", lastModified = 1_700_000_000)
+        openHome()
+        row(1).performLongClick()
+        row(2).performClick()
+        photos.binding.linMove.performClick()
+        TestMedia.idle()
+        sheet().requireView().findViewById<RecyclerView>(R.id.rcvFolderList).children
+            .first { it.findViewById<TextView>(R.id.txtAlbumName).text == "Download" }.performClick()
+        sheet().requireView().findViewById<View>(R.id.txtDone).performClick()
+        grantFolderAccess()
+        TestMedia.approveSystemDelete(home)
+        assertTrue(kept.exists())
+        assertFalse(file("DCIM/Camera/a.jpg").exists())
+        assertTrue(file("Download/a.jpg").exists())
     }
 
     @Test

@@ -208,6 +208,25 @@ class VideosTest {
     }
 
     @Test
+    fun moveDeletesOnlyTheVideosThatWereCopied() {
+        // Movies holds a video of this long name already: the time-stamped name of its copy is too long to create.
+        val long = "v".repeat(248) + ".mp4"
+        val kept = TestMedia.video("Camera/$long", day1 + 120)
+        TestMedia.video("Movies/$long", day1 - 60)
+        home = HomeTabs.open(2)
+        tab = home.supportFragmentManager.fragments.filterIsInstance<VideosFragment>().single()
+        assertEquals(listOf(long, "b.mp4", "a.mp4", long), rows().drop(3))
+        row(3).performLongClick()
+        row(5).performClick()
+        tab.binding.linMove.performClick()
+        sendTo("Movies")
+        TestMedia.approveSystemDelete(home)
+        assertTrue(kept.exists())
+        assertFalse(a.exists())
+        assertTrue(File(AppHost.storage, "Movies/a.mp4").exists())
+    }
+
+    @Test
     fun favouriteTogglesTheSelection() {
         selectAndMore(1, R.id.txtFavorite)
         assertEquals(listOf(c.absolutePath), PreferenceManager.getJsonValueFromPreference(home, "favourite"))

@@ -21,9 +21,11 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Copies each selected item into the picked tree and adds it to the in-memory lists. isCopied
- * keeps only the last item's result, since each pass overwrites it.
+ * keeps only the last item's result, since each pass overwrites it; the items whose copy failed
+ * leave the selection, so a move deletes only the originals that were copied.
  */
 suspend fun PhotosFragment.copyFileToTree(treeUri: Uri, isCopied: Ref.BooleanRef) {
+    val failed = ArrayList<ImageVideoModel>()
     for (selectedModel in photoAdapter.selectedImagesList) {
         // Destination folder picked by the user
         val targetDir = DocumentFile.fromTreeUri(requireContext(), treeUri)
@@ -42,18 +44,19 @@ suspend fun PhotosFragment.copyFileToTree(treeUri: Uri, isCopied: Ref.BooleanRef
             // Open an output stream to the target file
             val outputStream = targetFile?.let { requireContext().contentResolver.openOutputStream(it.uri) }
 
-            val inputStream = FileInputStream(sourceDir.path)
-
-            val buffer = ByteArray(1024)
-            var length: Int
-            // read returns -1 at the end of the stream. The last chunk may be partial: 2500 bytes
-            // are read as 1024, 1024 and 452.
-            while (inputStream.read(buffer).also { length = it } != -1) {
-                outputStream?.write(buffer, 0, length)
+            // use closes both streams, also when a read or a write fails.
+            outputStream.use {
+                FileInputStream(sourceDir.path).use { inputStream ->
+                    val buffer = ByteArray(1024)
+                    var length: Int
+                    // read returns -1 at the end of the stream. The last chunk may be partial:
+                    // 2500 bytes are read as 1024, 1024 and 452.
+                    while (inputStream.read(buffer).also { length = it } != -1) {
+                        outputStream?.write(buffer, 0, length)
+                    }
+                    outputStream?.flush()
+                }
             }
-            inputStream.close()
-            outputStream?.flush()
-            outputStream?.close()
             // An exception in the list updates below still resets this to false.
             isCopied.element = true
 
@@ -120,6 +123,7 @@ suspend fun PhotosFragment.copyFileToTree(treeUri: Uri, isCopied: Ref.BooleanRef
         } catch (e: Exception) {
             e.message
             isCopied.element = false
+            failed.add(selectedModel)
             activity.runOnUiThread {
                 Toast.makeText(
                     requireContext(),
@@ -130,9 +134,10 @@ suspend fun PhotosFragment.copyFileToTree(treeUri: Uri, isCopied: Ref.BooleanRef
         }
     }
 
-    // Originals are deleted only when copyMove is false and the last copy succeeded. Otherwise the
-    // selection is just cleared.
-    if (!copyMove && isCopied.element) {
+    // Originals are deleted only when copyMove is false, and only those that were copied.
+    // Otherwise the selection is just cleared.
+    photoAdapter.selectedImagesList.removeAll(failed)
+    if (!copyMove && photoAdapter.selectedImagesList.isNotEmpty()) {
         activity.runOnUiThread {
             activity.hideProgressDialog()
             deleteAllSelectedImages()
@@ -152,9 +157,11 @@ suspend fun PhotosFragment.copyFileToTree(treeUri: Uri, isCopied: Ref.BooleanRef
 /**
  * Copies each selected video into the chosen document tree. deleteImages ends up holding the
  * outcome of the last video processed: true if it was fully handled, false if anything in its
- * block threw.
+ * block threw. The videos whose copy failed leave the selection, so a move deletes only the
+ * sources that were copied.
  */
 fun VideosFragment.copyFileToTree(uri: Uri, deleteImages: Ref.BooleanRef) {
+    val failed = ArrayList<ImageVideoModel>()
     for (video in videoAdapter.selectedVideosList) {
         var inputStream: InputStream? = null
         var outputStream: OutputStream? = null
@@ -208,7 +215,7 @@ fun VideosFragment.copyFileToTree(uri: Uri, deleteImages: Ref.BooleanRef) {
                 lists.add(1, copiedModel)
 
                 copiedModel.imageDate = copiedFile?.lastModified().toString()
-                Constants.imageDataList.add(1, copiedModel)
+                Constants.videoDataList.add(1, copiedModel)
             } else {
                 // The list does not start with today's group, so a new date header goes first
                 lists.add(0, ImageVideoModel(null, null, null, null, 1, null, copiedModel.imageDate))
@@ -217,7 +224,7 @@ fun VideosFragment.copyFileToTree(uri: Uri, deleteImages: Ref.BooleanRef) {
                 // The new header was built from imageDate before this assignment, so moving this
                 // line up changes the header's value.
                 copiedModel.imageDate = copiedFile?.lastModified().toString()
-                Constants.imageDataList.add(1, copiedModel)
+                Constants.videoDataList.add(1, copiedModel)
             }
             // Buckets are keyed by the parent folder name. A null realPath or a path with no
             // parent throws and is caught below.
@@ -236,6 +243,7 @@ fun VideosFragment.copyFileToTree(uri: Uri, deleteImages: Ref.BooleanRef) {
         } catch (e: Exception) {
             e.message
             deleteImages.element = false
+            failed.add(video)
             activity.runOnUiThread {
                 Toast.makeText(
                     requireContext(),
@@ -243,10 +251,15 @@ fun VideosFragment.copyFileToTree(uri: Uri, deleteImages: Ref.BooleanRef) {
                     Toast.LENGTH_SHORT
                 ).show()
             }
+        } finally {
+            // Closed here as well when a read or a write failed.
+            inputStream?.close()
+            outputStream?.close()
         }
     }
-    // Sources are deleted only when copyMove is false and the last copy succeeded.
-    if (!copyMove && deleteImages.element) {
+    // Sources are deleted only when copyMove is false, and only those that were copied.
+    videoAdapter.selectedVideosList.removeAll(failed)
+    if (!copyMove && videoAdapter.selectedVideosList.isNotEmpty()) {
         activity.runOnUiThread {
             activity.hideProgressDialog()
             deleteAllSelectedImages()

@@ -313,9 +313,8 @@ class PhotosFragment : BaseFragment(),
             for (data in Constants.imageDataList) {
 
                 // Size labels use integer division: 500000 bytes gives 488Kb and 2500000 bytes
-                // gives 2Mb. The switch point is decimal (1000000) while the divisor is 1024, so
-                // the largest Kb label is 976Kb.
-                var initial:String = if(data.imageSize.toLong()<1000000){
+                // gives 2Mb. The switch point is 1024 * 1024 bytes, so no label reads 0Mb.
+                var initial:String = if(data.imageSize.toLong()<1024 * 1024){
                     "${data.imageSize.toLong()/1024}"+"Kb"
                 }else{
                     "${data.imageSize.toLong()/1024/1024}"+"Mb"
@@ -431,11 +430,13 @@ class PhotosFragment : BaseFragment(),
         val contentValues = ContentValues()
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, picName)
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-        contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+        }
 
         // Inserting the MediaStore row first gives the camera app a content Uri to write into.
         // imageUri is kept so the result for request code 10 can resolve it back to a file path.
-        // RELATIVE_PATH is a MediaStore column from API 29.
+        // RELATIVE_PATH is a MediaStore column from API 29, so it is given only there.
         imageUri = getHomeActivity().contentResolver?.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 contentValues
             )
@@ -510,6 +511,7 @@ class PhotosFragment : BaseFragment(),
 
     private fun copyFiles() {
         var isCopied = false
+        val failed = ArrayList<ImageVideoModel>()
         if (copyMove == true) {
             // The progress dialog opens before the coroutine starts and is closed on both branches
             // at the end.
@@ -523,7 +525,9 @@ class PhotosFragment : BaseFragment(),
                 Log.e("PhotosFragment", "copyFiles: $mDestinationPath")
 
                 val destinationName = Helper.getCopyFileName(File(mDestinationPath, File(data.imagePath).name).path)
-                isCopied = Helper.copyFilesRecursively(requireContext(), null, data.imagePath, mDestinationPath,true,destinationName)
+                isCopied = withContext(Dispatchers.IO) {
+                    Helper.copyFilesRecursively(requireContext(), null, data.imagePath, mDestinationPath,true,destinationName)
+                }
                 if (isCopied) {
                     //Add image to lists
                     val imageVideoModel = ImageVideoModel(
@@ -564,14 +568,14 @@ class PhotosFragment : BaseFragment(),
 
                 } else {
                     Toast.makeText(requireContext(),resources.getString(R.string.something_went_wrong),Toast.LENGTH_SHORT).show()
-
+                    failed.add(data)
                 }
             }
-            // isCopied holds only the result of the last file in the loop. For a move, the
-            // originals are therefore deleted when that last copy succeeded.
-            // deleteAllSelectedImages reads selectedImagesList, which is why the selection is not
-            // cleared on this branch.
-            if (copyMove == false && isCopied == true) {
+            // The files whose copy failed leave the selection, so a move deletes only the
+            // originals that were copied. deleteAllSelectedImages reads selectedImagesList, which
+            // is why the selection is not cleared on this branch.
+            photoAdapter.selectedImagesList.removeAll(failed)
+            if (copyMove == false && photoAdapter.selectedImagesList.isNotEmpty()) {
                 getHomeActivity().hideProgressDialog()
                 deleteAllSelectedImages()
             } else {
@@ -587,6 +591,7 @@ class PhotosFragment : BaseFragment(),
 
     private fun copyFile(treeUri: Uri) {
         var isCopied = false
+        val failed = ArrayList<ImageVideoModel>()
         if (copyMove == true) {
             getHomeActivity().showCopyDialog()
         } else {
@@ -594,14 +599,16 @@ class PhotosFragment : BaseFragment(),
         }
         coroutineScope.launch {
             // The copies run on the IO dispatcher, and the UI updates return to Main. As in
-            // copyFiles, isCopied ends as the last file's result.
+            // copyFiles, a move deletes only the originals that were copied.
             withContext(Dispatchers.IO) {
                 for (data in photoAdapter.selectedImagesList) {
                     val destinationName = Helper.getCopyFileName(File(mDestinationPath, File(data.imagePath).name).path)
                     isCopied = Helper.copyFilesRecursively(requireContext(), treeUri, data.imagePath, mDestinationPath, true, destinationName)
+                    if (!isCopied) failed.add(data)
                 }
                 withContext(Dispatchers.Main) {
-                    if (!copyMove && isCopied) {
+                    photoAdapter.selectedImagesList.removeAll(failed)
+                    if (!copyMove && photoAdapter.selectedImagesList.isNotEmpty()) {
                         getHomeActivity().hideProgressDialog()
                         deleteAllSelectedImages()
                     } else {
@@ -935,7 +942,7 @@ class PhotosFragment : BaseFragment(),
                             )
                             if (!File(photoAdapter.selectedImagesList[i].imagePath).exists()) {
 
-                                val mainList = lists.indexOf( photoAdapter.selectedImagesList[i])
+                                var mainList = lists.indexOf( photoAdapter.selectedImagesList[i])
                                 val parentDir = File(photoAdapter.selectedImagesList[i].imagePath).parentFile?.name
                                 var listItem = Constants.bucketHashMap[parentDir]?.find { it.imagePath ==
                                         photoAdapter.selectedImagesList[i].imagePath }
@@ -956,6 +963,10 @@ class PhotosFragment : BaseFragment(),
                                         // other order would shift the item down onto mainList-1.
                                         lists.removeAt(mainList)
                                         lists.removeAt(mainList-1)
+                                        // Two rows went: the item's is reported here, the
+                                        // header's (one above it) below.
+                                        photoAdapter.notifyItemRemoved(mainList)
+                                        mainList -= 1
 
                                     } else {
                                         lists.removeAt(mainList)
@@ -1163,7 +1174,7 @@ class PhotosFragment : BaseFragment(),
             for (i in 0 until photoAdapter.selectedImagesList.size
             ) {
                 if (photoAdapter.selectedImagesList[i].imagePath != null) {
-                    val mainList = lists.indexOf( photoAdapter.selectedImagesList[i])
+                    var mainList = lists.indexOf( photoAdapter.selectedImagesList[i])
 
                     val parentDir = File(photoAdapter.selectedImagesList[i].imagePath).parentFile?.name
 
@@ -1188,7 +1199,10 @@ class PhotosFragment : BaseFragment(),
                         if (mainList + 1 >= lists.size || lists[mainList + 1].viewType == 1) {
                             lists.removeAt(mainList)
                             lists.removeAt(mainList-1)
-
+                            // Two rows went: the item's is reported here, the header's (one
+                            // above it) below.
+                            photoAdapter.notifyItemRemoved(mainList)
+                            mainList -= 1
                         } else {
                             lists.removeAt(mainList)
                         }

@@ -207,10 +207,10 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                     Constants.videoDataList.sortWith { o1, o2 -> o2.imageSize.toLong().compareTo(o1.imageSize.toLong()) }
                 }
                 for (i in Constants.videoDataList) {
-                    // Below 1,000,000 bytes the label is in Kb, otherwise in Mb, both by
+                    // Below 1024 * 1024 bytes the label is in Kb, otherwise in Mb, both by
                     // truncating integer division. 500,000 bytes gives "488Kb"; 5,242,880 gives
-                    // "5Mb"; 1,000,000 gives "0Mb".
-                    val strGroupName = if (i.imageSize.toLong() < 1000000) {
+                    // "5Mb"; 1,000,000 gives "976Kb".
+                    val strGroupName = if (i.imageSize.toLong() < 1024 * 1024) {
                         (i.imageSize.toLong() / 1024).toString() + "Kb"
                     } else {
                         (i.imageSize.toLong() / 1024 / 1024).toString() + "Mb"
@@ -358,9 +358,10 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
     }
 
     private fun copyFiles() {
-        // wasSuccess is overwritten on every pass, so after the loop it reflects only the last
-        // file copied. A move deletes the selected sources only when that last copy returned true.
+        // wasSuccess is overwritten on every pass. The files whose copy failed leave the
+        // selection, so a move deletes only the sources that were copied.
         var wasSuccess = false
+        val failed = ArrayList<ImageVideoModel>()
         if (copyMove) {
             (activity as HomeActivity).showCopyDialog()
         } else {
@@ -369,7 +370,9 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
         coroutineScope.launch {
             for (i in videoAdapter.selectedVideosList) {
                 val copyToThisPath = Helper.getCopyFileName(File(mDestinationPath, File(i.imagePath).name).path)
-                wasSuccess = Helper.copyFilesRecursively(requireContext(), null, i.imagePath, mDestinationPath, true, copyToThisPath)
+                wasSuccess = withContext(Dispatchers.IO) {
+                    Helper.copyFilesRecursively(requireContext(), null, i.imagePath, mDestinationPath, true, copyToThisPath)
+                }
                 if (wasSuccess == true) {
                     val imageVideoModel = ImageVideoModel(File(copyToThisPath).name, copyToThisPath, Constants.getDate(File(copyToThisPath).lastModified().toString()), File(copyToThisPath).length().toString(), 0, i.videoDuration, null)
                     if (Helper.getTranslatedDate(requireContext(), lists[0].headerTitle).equals(requireContext().resources.getString(R.string.today), true)) {
@@ -398,12 +401,13 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                         val imageData: ArrayList<ImageVideoModel> = arrayListOf(imageVideoModel)
                         Constants.bucketHashMap[File(imageVideoModel.imagePath).parentFile!!.name] = imageData
                     }
-                }
+                } else failed.add(i)
             }
             // A move is a copy followed by deleteAllSelectedImages, which reads
             // selectedVideosList. That is why the selection is cleared only on the copy path, and
-            // here it must stay filled.
-            if (!copyMove && wasSuccess == true) {
+            // here it must stay filled, less the files that were not copied.
+            videoAdapter.selectedVideosList.removeAll(failed)
+            if (!copyMove && videoAdapter.selectedVideosList.isNotEmpty()) {
                 (activity as HomeActivity).hideProgressDialog()
                 deleteAllSelectedImages()
             } else {
@@ -424,6 +428,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
      */
     private fun copyFile(treeUri: Uri) {
         var wasSuccess = false
+        val failed = ArrayList<ImageVideoModel>()
 
         if (copyMove) {
             (activity as HomeActivity).showCopyDialog()
@@ -436,9 +441,12 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                 for (i in videoAdapter.selectedVideosList) {
                     val copyToThisPath = Helper.getCopyFileName(File(mDestinationPath, File(i.imagePath).name).path)
                     wasSuccess = Helper.copyFilesRecursively(requireContext(), treeUri, i.imagePath, mDestinationPath, true, copyToThisPath)
+                    if (!wasSuccess) failed.add(i)
                 }
                 withContext(Dispatchers.Main) {
-                    if (!copyMove && wasSuccess) {
+                    // A move deletes only the sources that were copied.
+                    videoAdapter.selectedVideosList.removeAll(failed)
+                    if (!copyMove && videoAdapter.selectedVideosList.isNotEmpty()) {
                         (activity as HomeActivity).hideProgressDialog()
                         deleteAllSelectedImages()
                     } else {
@@ -710,7 +718,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                             // A row leaves the grid and bucketHashMap only if its file is gone
                             // after the delete call.
                             if (!File(videoAdapter.selectedVideosList[i].imagePath).exists()) {
-                                val deletePos = lists.indexOf(videoAdapter.selectedVideosList[i])
+                                var deletePos = lists.indexOf(videoAdapter.selectedVideosList[i])
                                 val parentDir = File(videoAdapter.selectedVideosList[i].imagePath).parentFile!!.name
                                 val modal = Constants.bucketHashMap[parentDir]!!.firstOrNull { it.imagePath == videoAdapter.selectedVideosList[i].imagePath }
                                 if (Constants.bucketHashMap[parentDir] != null && modal != null) {
@@ -725,6 +733,10 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                                     if (deletePos + 1 >= lists.size || lists[deletePos + 1].viewType == 1) {
                                         lists.removeAt(deletePos)
                                         lists.removeAt(deletePos - 1)
+                                        // Two rows went: the item's is reported here, the
+                                        // header's (one above it) below.
+                                        videoAdapter.notifyItemRemoved(deletePos)
+                                        deletePos -= 1
                                     } else {
                                         lists.removeAt(deletePos)
                                     }
@@ -929,7 +941,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
             (activity as HomeActivity).showDeleteDialog()
             for (i in 0 until videoAdapter.selectedVideosList.size) {
                 if (videoAdapter.selectedVideosList[i].imagePath != null) {
-                    val deletePos = lists.indexOf(videoAdapter.selectedVideosList[i])
+                    var deletePos = lists.indexOf(videoAdapter.selectedVideosList[i])
                     val parentDir = File(videoAdapter.selectedVideosList[i].imagePath).parentFile!!.name
                     val modal = Constants.bucketHashMap[parentDir]!!.firstOrNull { it.imagePath == videoAdapter.selectedVideosList[i].imagePath }
                     if (Constants.bucketHashMap[parentDir] != null && modal != null) {
@@ -943,6 +955,10 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                         if (deletePos + 1 >= lists.size || lists[deletePos + 1].viewType == 1) {
                             lists.removeAt(deletePos)
                             lists.removeAt(deletePos - 1)
+                            // Two rows went: the item's is reported here, the header's (one
+                            // above it) below.
+                            videoAdapter.notifyItemRemoved(deletePos)
+                            deletePos -= 1
                         } else {
                             lists.removeAt(deletePos)
                         }
