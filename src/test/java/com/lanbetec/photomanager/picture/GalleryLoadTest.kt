@@ -1,5 +1,6 @@
 package com.lanbetec.photomanager.picture
 
+import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -10,11 +11,13 @@ import com.lanbetec.photomanager.picture.ui.fragments.PhotosFragment
 import com.lanbetec.photomanager.picture.utils.Constants
 import com.lanbetec.photomanager.picture.utils.PreferenceManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -72,6 +75,16 @@ class GalleryLoadTest {
         assertEquals(listOf(null, "new2.jpg", "new1.jpg", null, "old.jpg"), photos.lists.map { it.imageName })
         val headers = (0 until grid.childCount).mapNotNull { grid.getChildAt(it).findViewById<TextView>(R.id.txtDateHeader)?.text?.toString() }
         assertEquals(listOf("Today", "12 Mar 2024"), headers)
+    }
+
+    /** A Home that is gone leaves none of its tabs' refresh receivers behind, which would reload a detached tab. */
+    @Test
+    fun aClosedHomeLeavesNoRefreshReceiverBehind() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        TestMedia.idle()
+        home.pause().stop().destroy()
+        for (action in listOf("BROADCAST_REFRESH_PHOTO", "BROADCAST_REFRESH_ALBUM", "BROADCAST_REFRESH_VIDEO"))
+            assertFalse(action, shadowOf(AppHost.app).hasReceiverForIntent(Intent(action)))
     }
 
     @Test

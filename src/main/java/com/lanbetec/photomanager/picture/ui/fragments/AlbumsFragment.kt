@@ -109,12 +109,18 @@ class AlbumsFragment : BaseFragment(), AlbumAdapter.OnItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered on the activity so that the Done button in the sort sheet can trigger a
-        // reload through refreshAlbumReceiver.
-        requireActivity().registerReceiver(
+        // Registered on the application so that the Done button in the sort sheet can trigger a
+        // reload through refreshAlbumReceiver, also while the activity is recreated; onDestroy
+        // unregisters it.
+        requireActivity().applicationContext.registerReceiver(
             refreshAlbumReceiver,
             IntentFilter("BROADCAST_REFRESH_ALBUM")
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requireActivity().applicationContext.unregisterReceiver(refreshAlbumReceiver)
     }
 
     private fun loadData() {

@@ -229,11 +229,17 @@ class PhotosFragment : BaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered on the activity, so the broadcast is received whenever the activity is alive.
-        requireActivity().registerReceiver(
+        // Registered on the application, so this retained fragment keeps it while the activity
+        // is recreated; onDestroy unregisters it.
+        requireActivity().applicationContext.registerReceiver(
             refreshPhotoReceiver,
             IntentFilter("BROADCAST_REFRESH_PHOTO")
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requireActivity().applicationContext.unregisterReceiver(refreshPhotoReceiver)
     }
 
     private fun loadData() {

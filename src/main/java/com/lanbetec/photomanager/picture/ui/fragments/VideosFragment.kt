@@ -161,9 +161,14 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered on the activity so the sort sheet's broadcast reaches this fragment and
-        // rebuilds the list.
-        requireActivity().registerReceiver(refreshVideoReceiver, IntentFilter("BROADCAST_REFRESH_VIDEO"))
+        // Registered on the application so the sort sheet's broadcast reaches this fragment and
+        // rebuilds the list, also while the activity is recreated; onDestroy unregisters it.
+        requireActivity().applicationContext.registerReceiver(refreshVideoReceiver, IntentFilter("BROADCAST_REFRESH_VIDEO"))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requireActivity().applicationContext.unregisterReceiver(refreshVideoReceiver)
     }
 
     /**
