@@ -23,9 +23,11 @@ import com.lanbetec.photomanager.picture.ui.activities.SavedPhotoPreviewActivity
 import com.lanbetec.photomanager.picture.ui.adapters.FilterAdapter
 import com.lanbetec.photomanager.picture.ui.fragments.AlbumsFragment
 import com.lanbetec.photomanager.picture.ui.fragments.PhotosFragment
+import com.lanbetec.photomanager.picture.utils.Constants
 import com.lyrebirdstudio.croppylib.main.CroppyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -103,6 +105,19 @@ class EditPhotoTest {
             MediaStore.MediaColumns.DATA + "=?", arrayOf(file.absolutePath), null)!!.use { assertEquals(1, it.count) }
         assertEquals(file.absolutePath, photos.lists[1].imagePath)
         assertEquals(listOf(file.absolutePath), albums.albumAdapter.albumMap[file.parentFile!!.name]!!.map { it.imagePath })
+    }
+
+    @Test
+    fun aSaveThatCannotBeWrittenIsReportedAndNotListed() {
+        val editor = editor()
+        val listed = Constants.imageDataList.size
+        // A file stands where the app's folder under Pictures would go.
+        File(AppHost.storage, "Pictures/" + editor.getString(R.string.app_name)).apply { parentFile!!.mkdirs() }.writeText("")
+        editor.binding.txtSave.performClick()
+        TestMedia.idle(2000)
+        assertEquals(editor.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(editor).nextStartedActivityForResult)
+        assertEquals(listed, Constants.imageDataList.size)
     }
 
     @Test

@@ -9,9 +9,12 @@ import com.lanbetec.photomanager.picture.start.AppHost
 import com.lanbetec.photomanager.picture.ui.activities.HomeActivity
 import com.lanbetec.photomanager.picture.ui.fragments.PhotosFragment
 import com.lanbetec.photomanager.picture.utils.Constants
+import com.lanbetec.photomanager.picture.utils.Helper
 import com.lanbetec.photomanager.picture.utils.PreferenceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.File
+import java.nio.file.Files
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -85,6 +90,21 @@ class GalleryLoadTest {
         home.pause().stop().destroy()
         for (action in listOf("BROADCAST_REFRESH_PHOTO", "BROADCAST_REFRESH_ALBUM", "BROADCAST_REFRESH_VIDEO"))
             assertFalse(action, shadowOf(AppHost.app).hasReceiverForIntent(Intent(action)))
+    }
+
+    /** The copy behind copy and move: a folder's files go inside its copy, and one that fails fails the copy. */
+    @Test
+    fun copyingAFolderPutsItsFilesInsideItsCopy() {
+        val folder = TestMedia.picture("DCIM/Trip/a.jpg").parentFile!!
+        TestMedia.picture("DCIM/Trip/b.jpg")
+        val copy = File(AppHost.storage, "Pictures/Trip")
+        assertTrue(Helper.copyFilesRecursively(AppHost.app, null, folder.path, copy.parent!!, true, copy.path))
+        assertEquals(listOf("a.jpg", "b.jpg"), copy.list()!!.sorted())
+        // A link whose file is gone cannot be read.
+        Files.createSymbolicLink(File(folder, "c.jpg").toPath(), File(folder, "gone.jpg").toPath())
+        assertFalse(Helper.copyFilesRecursively(AppHost.app, null, folder.path, copy.parent!!, true, copy.path + "2"))
+        // A file outside the provider's paths gets no uri.
+        assertNull(Helper.getUriFromFile(AppHost.app, "/proc/version"))
     }
 
     @Test

@@ -100,9 +100,9 @@ class Helper {
                 Intent.EXTRA_SUBJECT,
                 "Support for " + context.getString(R.string.app_name) + " app"
             )
-            // The intent is pinned to one mail package. If it is not installed, the failure is
-            // swallowed below and nothing opens.
-            emailIntent.setPackage("com.google.android.gm")
+            // The intent is pinned to the mail app found above. With none found, it is left to the
+            // system to offer the apps that can send it.
+            emailIntent.setPackage(best?.activityInfo?.packageName)
             if (best != null) emailIntent.setClassName(
                 best.activityInfo.packageName, best.activityInfo.name
             )
@@ -216,6 +216,7 @@ class Helper {
                     val columnIndex = cursor.getColumnIndex(projection[0])
                     id = cursor.getString(columnIndex).toLong()
                 }
+                cursor.close()
             }
             return id
         }
@@ -315,7 +316,7 @@ class Helper {
             Log.e("Copy", "copyFilesRecursively() path = [$path]")
             val sourceFile = File(path)
             try {
-                val copied: Boolean
+                var copied: Boolean
                 // Each copy runs only while result is still true, so once one copy fails, every
                 // later file in the walk is skipped by short-circuit rather than attempted.
                 copied = if (treeUri == null) {
@@ -333,15 +334,17 @@ class Helper {
                 if (!sourceFile.isDirectory) {
                     scanFile(context, arrayOf(destinationFilePath), null)
                 }
+                // Each child goes inside the folder's copy, and a child that fails makes the whole
+                // copy fail.
                 if (sourceFile.isDirectory) {
                     for (file in sourceFile.listFiles()) {
-                        copyFilesRecursively(
+                        copied = copyFilesRecursively(
                             context,
                             treeUri,
                             file.path,
                             destination + "/" + File(destinationFilePath).name + "/",
                             copied,
-                            destinationFilePath
+                            File(destinationFilePath, file.name).path
                         )
                     }
                 }
@@ -415,14 +418,17 @@ class Helper {
         ): Boolean {
             val buf = ByteArray(1024)
             var len: Int
-            // A read of 0 or -1 ends the loop. Both streams are closed here, so callers must not
-            // reuse them.
-            while (inputStream.read(buf).also { len = it } > 0) {
-                outputStream.write(buf, 0, len)
+            // A read of 0 or -1 ends the loop. Both streams are closed here, also when a read or a
+            // write fails, so callers must not reuse them.
+            try {
+                while (inputStream.read(buf).also { len = it } > 0) {
+                    outputStream.write(buf, 0, len)
+                }
+                outputStream.flush()
+            } finally {
+                outputStream.close()
+                inputStream.close()
             }
-            outputStream.flush()
-            outputStream.close()
-            inputStream.close()
             return true
         }
 
@@ -469,7 +475,11 @@ class Helper {
                 documentFile = DocumentFile.fromTreeUri(context!!, treeUri!!)
                 val folders = path.split("/".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-                documentFile = DocumentFile.fromTreeUri(context!!, treeUri!!)
+                // The folders are walked down from the granted tree, past those that the tree's
+                // own document id already names (DCIM for XXXX-XXXX:DCIM).
+                val treeFolders = DocumentsContract.getTreeDocumentId(treeUri).substringAfter(":")
+                    .split("/").filter { it.isNotEmpty() }
+                for (folder in folders.drop(treeFolders.size)) documentFile = documentFile?.findFile(folder)
             }
             return documentFile
         }
@@ -575,7 +585,8 @@ class Helper {
                 } else {
                     Uri.fromFile(file)
                 }
-            } catch (e: ActivityNotFoundException) {
+            } catch (e: IllegalArgumentException) {
+                // FileProvider refuses a file outside the paths the provider serves.
                 e.printStackTrace()
                 null
             }
@@ -651,7 +662,10 @@ class Helper {
             return Bitmap.createScaledBitmap(mainBitmap, w, h, true)
         }
 
-        fun saveBitmapToStorage(context: Context, bitmap: Bitmap): String {
+        /**
+         * Returns the saved file's path, or null when the file could not be written.
+         */
+        fun saveBitmapToStorage(context: Context, bitmap: Bitmap): String? {
             val directory =
                 File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), context.resources.getString(R.string.app_name))
             //Create directory if not exists
@@ -667,9 +681,10 @@ class Helper {
             try {
                 fileOutputStream = FileOutputStream(pictureFile)
                 //Compress image
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) return null
             } catch (e: Exception) {
                 e.printStackTrace()
+                return null
             } finally {
                 try {
                     if (fileOutputStream != null) {
@@ -683,9 +698,9 @@ class Helper {
             val values = ContentValues().apply {
                 put(MediaStore.Images.Media.TITLE, pictureFile.name)
                 put(MediaStore.Images.Media.DISPLAY_NAME, pictureFile.name)
-                put(MediaStore.Images.Media.MIME_TYPE, "image/*")
+                put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                 put(MediaStore.Images.ImageColumns.DATA, pictureFile.absolutePath)
-                put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis())
+                put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
                 put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis())
             }
             context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)

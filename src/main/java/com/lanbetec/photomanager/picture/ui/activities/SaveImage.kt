@@ -1,6 +1,8 @@
 package com.lanbetec.photomanager.picture.ui.activities
 
 import android.content.Intent
+import android.widget.Toast
+import com.lanbetec.photomanager.picture.R
 import com.lanbetec.photomanager.picture.models.ImageVideoModel
 import com.lanbetec.photomanager.picture.utils.Constants
 import com.lanbetec.photomanager.picture.utils.Helper
@@ -15,7 +17,13 @@ fun saveImage(activity: ImageEditingActivity) {
 
     activity.showSaveDialog()
 
+    // A file that could not be written is reported, and nothing is listed or previewed.
     val filepath = Helper.saveBitmapToStorage(activity, activity.originalBitmap)
+    if (filepath == null) {
+        activity.hideProgressDialog()
+        Toast.makeText(activity, activity.resources.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+        return
+    }
 
     val imageVideoModel = ImageVideoModel(
         File(filepath).name,
