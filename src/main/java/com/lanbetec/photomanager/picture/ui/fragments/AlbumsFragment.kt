@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanbetec.photomanager.picture.R
@@ -111,10 +112,13 @@ class AlbumsFragment : BaseFragment(), AlbumAdapter.OnItemClickListener {
         super.onCreate(savedInstanceState)
         // Registered on the application so that the Done button in the sort sheet can trigger a
         // reload through refreshAlbumReceiver, also while the activity is recreated; onDestroy
-        // unregisters it.
-        requireActivity().applicationContext.registerReceiver(
+        // unregisters it. Not exported: the broadcast is the app's own (from Android 14 a
+        // receiver must say so).
+        ContextCompat.registerReceiver(
+            requireActivity().applicationContext,
             refreshAlbumReceiver,
-            IntentFilter("BROADCAST_REFRESH_ALBUM")
+            IntentFilter("BROADCAST_REFRESH_ALBUM"),
+            ContextCompat.RECEIVER_NOT_EXPORTED
         )
     }
 

@@ -34,6 +34,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -230,10 +231,13 @@ class PhotosFragment : BaseFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered on the application, so this retained fragment keeps it while the activity
-        // is recreated; onDestroy unregisters it.
-        requireActivity().applicationContext.registerReceiver(
+        // is recreated; onDestroy unregisters it. Not exported: the broadcast is the app's own
+        // (from Android 14 a receiver must say so).
+        ContextCompat.registerReceiver(
+            requireActivity().applicationContext,
             refreshPhotoReceiver,
-            IntentFilter("BROADCAST_REFRESH_PHOTO")
+            IntentFilter("BROADCAST_REFRESH_PHOTO"),
+            ContextCompat.RECEIVER_NOT_EXPORTED
         )
     }
 

@@ -29,6 +29,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lanbetec.photomanager.picture.R
@@ -162,8 +163,10 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered on the application so the sort sheet's broadcast reaches this fragment and
-        // rebuilds the list, also while the activity is recreated; onDestroy unregisters it.
-        requireActivity().applicationContext.registerReceiver(refreshVideoReceiver, IntentFilter("BROADCAST_REFRESH_VIDEO"))
+        // rebuilds the list, also while the activity is recreated; onDestroy unregisters it. Not
+        // exported: the broadcast is the app's own (from Android 14 a receiver must say so).
+        ContextCompat.registerReceiver(requireActivity().applicationContext, refreshVideoReceiver,
+            IntentFilter("BROADCAST_REFRESH_VIDEO"), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {
