@@ -4,5 +4,5 @@ package com.lanbetec.photomanager.picture.interfaces
  * Reports a selection change as a single Boolean value.
  */
 interface onItemSelectInterface {
-    fun onItemSelect(pos: Boolean)
+    fun onItemSelect(isAllSelected: Boolean)
 }

@@ -1000,8 +1000,8 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
      * The adapter reports whether the current selection is complete, and the select-all icon is
      * switched to match.
      */
-    override fun onItemSelect(pos: Boolean) {
-        if (pos) binding.imgSelectAll.setImageResource(R.drawable.ic_done)
+    override fun onItemSelect(isAllSelected: Boolean) {
+        if (isAllSelected) binding.imgSelectAll.setImageResource(R.drawable.ic_done)
         else binding.imgSelectAll.setImageResource(R.drawable.ic_circle)
     }
 }

@@ -214,11 +214,11 @@ class FavoriteActivity : BaseActivity(), onItemClickInterface,onItemSelectInterf
         coroutineScope.cancel()
     }
 
-    override fun onItemSelect(pos: Boolean) {
-        isFavSelect = pos
+    override fun onItemSelect(isAllSelected: Boolean) {
+        isFavSelect = isAllSelected
 
-        // pos is the selected flag here; true shows the done icon, false the empty circle.
-        if (pos) {
+        // true shows the done icon, false the empty circle.
+        if (isAllSelected) {
             binding.imgSelectAll.setImageResource(R.drawable.ic_done)
         } else {
             binding.imgSelectAll.setImageResource(R.drawable.ic_circle)

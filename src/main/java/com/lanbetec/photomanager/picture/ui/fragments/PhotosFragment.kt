@@ -1272,8 +1272,8 @@ class PhotosFragment : BaseFragment(),
     }
 
 
-    override fun onItemSelect(pos: Boolean) {
-        if (pos) {
+    override fun onItemSelect(isAllSelected: Boolean) {
+        if (isAllSelected) {
             binding.imgSelectAll.setImageResource(R.drawable.ic_done)
         } else {
             binding.imgSelectAll.setImageResource(R.drawable.ic_circle)

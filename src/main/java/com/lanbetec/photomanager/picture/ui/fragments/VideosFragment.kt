@@ -1006,10 +1006,10 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
     }
 
     /**
-     * pos is true when every video is selected.
+     * isAllSelected is true when every video is selected.
      */
-    override fun onItemSelect(pos: Boolean) {
-        if (pos) {
+    override fun onItemSelect(isAllSelected: Boolean) {
+        if (isAllSelected) {
             binding.imgSelectAll.setImageResource(R.drawable.ic_done)
         } else {
             binding.imgSelectAll.setImageResource(R.drawable.ic_circle)
