@@ -1,6 +1,5 @@
 package com.lanbetec.photomanager.picture.repository
 
-import android.os.Build
 import android.provider.MediaStore
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
@@ -29,23 +28,22 @@ class GalleryImageRepository constructor() {
         Constants.imageDataList = ArrayList()
         if (cursor != null) {
 
-            var bucketColumn: String?
+            var bucketName: String?
             var bucketImages: ArrayList<ImageVideoModel>
             var imgDuration = 0L
             Constants.bucketHashMap?.clear()
-            val api = Build.VERSION.SDK_INT
             // The cursor is not rewound, so a cursor already read to the end adds nothing.
             while (cursor.moveToNext()) {
                 val dataColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
                 val imgPath = cursor.getString(dataColumnIndex)
-                bucketColumn = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME))
+                bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME))
                 val imgName = File(imgPath).name
                 val imgDate = File(imgPath).lastModified().toString()
                 val imgSize = File(imgPath).length()
                 val mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE))
                 Log.e("GalleryImageRepository", "getData imgDate: $imgDate")
                 // Rows lacking a bucket name or MIME type are skipped from every list and bucket.
-                if (bucketColumn != null && bucketColumn != "" && mimeType != null) {
+                if (bucketName != null && bucketName != "" && mimeType != null) {
                     // Any MIME type not starting with "image" is treated as video and reads
                     // DURATION.
                     if (!mimeType.startsWith("image")) {
@@ -71,11 +69,11 @@ class GalleryImageRepository constructor() {
                                 imgSize.toString(),
                                 0))
                     }
-                    Log.e("GalleryImageRepository", "getData bucketColumn: $bucketColumn")
+                    Log.e("GalleryImageRepository", "getData bucketColumn: $bucketName")
                     // Buckets are keyed by display name, so same-named folders in different paths
                     // share one list.
-                    if (Constants.bucketHashMap!!.containsKey(bucketColumn)) {
-                        bucketImages = Constants.bucketHashMap!![bucketColumn] ?: ArrayList<ImageVideoModel>()
+                    if (Constants.bucketHashMap!!.containsKey(bucketName)) {
+                        bucketImages = Constants.bucketHashMap!![bucketName] ?: ArrayList<ImageVideoModel>()
 
                     } else {
                         bucketImages = ArrayList<ImageVideoModel>()
@@ -100,7 +98,7 @@ class GalleryImageRepository constructor() {
                                 imgSize.toString(),
                                 0))
                     }
-                    Constants.bucketHashMap!![bucketColumn] = bucketImages
+                    Constants.bucketHashMap!![bucketName] = bucketImages
                 }
             }
             // Only images are published through LiveData; videos stay in Constants.videoDataList.

@@ -183,7 +183,7 @@ class Helper {
         /**
          * get media type of the file: 0 image, 1 video, -1 other
          */
-        fun isImage(file: File): Int {
+        fun getMediaType(file: File): Int {
             val name = file.name
             // Suffix checks are case-sensitive, so photo.JPG returns -1.
             return if (name.endsWith(".jpg") || name.endsWith(".png") || name.endsWith(".jpeg") || name.endsWith(
@@ -201,11 +201,11 @@ class Helper {
             }
         }
 
-        fun getMediaID(songPath: String, context: Context): Long {
+        fun getMediaID(filePath: String, context: Context): Long {
             val contentResolver = context.contentResolver
             val uri = MediaStore.Files.getContentUri("external")
             val selection = MediaStore.Files.FileColumns.DATA + "=?"
-            val selectionArgs = arrayOf(songPath)
+            val selectionArgs = arrayOf(filePath)
             val projection = arrayOf(MediaStore.Files.FileColumns._ID)
             val cursor = contentResolver.query(uri, projection, selection, selectionArgs, null)
             // Returns 0 when no MediaStore row matches the path; with several matches the last row
@@ -565,9 +565,8 @@ class Helper {
                 val modified: String =
                     destinationPath.replace("/storage/emulated/0/", "").replace("/", "%2F")
                         .replace(" ", "%20")
-                val path = intent.getParcelableExtra<Uri>(DocumentsContract.EXTRA_INITIAL_URI).toString()
+                intent.getParcelableExtra<Uri>(DocumentsContract.EXTRA_INITIAL_URI).toString()
                     .replace("/root/", "/document/") + "%3A" + modified
-                path
             }
         }
 
@@ -615,13 +614,13 @@ class Helper {
          * Method to resize bitmap
          *
          * @param mainBitmap main bitmap raw data
-         * @param lw         max main image width
-         * @param lh         max image height
+         * @param maxWidth   max main image width
+         * @param maxHeight  max image height
          * @return resized bitmap
          */
-        fun bitmapResize(mainBitmap: Bitmap, lw: Int, lh: Int): Bitmap {
-            var w = lw
-            var h = lh
+        fun bitmapResize(mainBitmap: Bitmap, maxWidth: Int, maxHeight: Int): Bitmap {
+            var w = maxWidth
+            var h = maxHeight
             var finalWidth = w
             var finalHeight = h
             val width = mainBitmap.width

@@ -330,9 +330,9 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                 }
                 if (isSuccess) {
                     val videoImage: ImageVideoModel
-                    // An isImage result of 0 is treated as an image and goes to imageDataList. Any
+                    // A getMediaType result of 0 is treated as an image and goes to imageDataList. Any
                     // other value is treated as video, which keeps the source's duration.
-                    if (Helper.isImage(File(destPath)) == 0) {
+                    if (Helper.getMediaType(File(destPath)) == 0) {
                         videoImage = ImageVideoModel(
                             File(destPath).name, destPath,
                             File(destPath).lastModified().toString(),
@@ -730,7 +730,7 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                     )
                     // Images and videos live under different MediaStore collections, so each id
                     // must be appended to the matching content URI.
-                    if (Helper.isImage(File(albumPhotoAdapter.selectedImagesList[i].imagePath)) == 0) {
+                    if (Helper.getMediaType(File(albumPhotoAdapter.selectedImagesList[i].imagePath)) == 0) {
                         urisList.add(
                             ContentUris.withAppendedId(
                                 MediaStore.Images.Media.getContentUri(
@@ -765,7 +765,7 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                             // the selected object being present in imagesList.
                             for (i1 in 0 until albumPhotoAdapter.selectedImagesList.size) {
                                 cntx.contentResolver.delete(
-                                    if (Helper.isImage(
+                                    if (Helper.getMediaType(
                                             File(
                                                 albumPhotoAdapter.selectedImagesList[i1].imagePath
                                             )

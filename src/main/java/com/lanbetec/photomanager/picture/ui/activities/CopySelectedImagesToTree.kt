@@ -29,9 +29,9 @@ suspend fun copySelectedImagesToTree(this_: AlbumItemActivity, resultUri: Uri, i
         val original = originalPath.substring(originalPath.lastIndexOf(".") + 1, originalPath.length)
         try {
             var copiedFile: DocumentFile? = null
-            // Helper.isImage returning 0 selects an "image/<ext>" MIME type; anything else gets
+            // Helper.getMediaType returning 0 selects an "image/<ext>" MIME type; anything else gets
             // "video/<ext>".
-            copiedFile = if (Helper.isImage(File(i.imagePath)) == 0) {
+            copiedFile = if (Helper.getMediaType(File(i.imagePath)) == 0) {
                 copyFileDocument?.createFile("image/" + original, File(i.imagePath).name)
             } else {
                 copyFileDocument?.createFile("video/" + original, File(i.imagePath).name)
@@ -55,7 +55,7 @@ suspend fun copySelectedImagesToTree(this_: AlbumItemActivity, resultUri: Uri, i
             // copy, not the source.
             val path = RealPathUtil.getRealPathFromURI(this_, DocUri)
             val model: ImageVideoModel
-            if (Helper.isImage(File(path)) == 0) {
+            if (Helper.getMediaType(File(path)) == 0) {
                 model = ImageVideoModel(
                     File(path).name,
                     path,

@@ -59,7 +59,7 @@ class AlbumPhotoAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = filterList[position]
         Glide.with(context).load(model.imagePath).into(holder.binding.imgPhoto)
-        if (Helper.isImage(File(model.imagePath)) == 0) {
+        if (Helper.getMediaType(File(model.imagePath)) == 0) {
             holder.binding.linVideo.visibility = View.GONE
         } else {
             holder.binding.linVideo.visibility = View.VISIBLE
