@@ -61,13 +61,13 @@ class LanguageActivity : BaseActivity() {
         // The saved value is a `LANGUAGE_TYPE` name, for example "ENGLISH", and it matches
         // "English" because case is ignored. If nothing is saved or nothing matches, the adapter
         // keeps its own default.
-        for (i in languages) {
+        for (language in languages) {
             if (PreferenceManager.getStringData(
                     this,
                     "KEY_LANGUAGE"
-                ).equals(i.name, true)
+                ).equals(language.name, true)
             ) {
-                mAdapter.setDefaultData(i)
+                mAdapter.setDefaultData(language)
             }
         }
 

@@ -88,7 +88,7 @@ class StartUpActivity : BaseActivity() {
                 try {
                     startActivity(
                         Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("https://privacy.example/privacypolicy.txt")
                         )
                     )

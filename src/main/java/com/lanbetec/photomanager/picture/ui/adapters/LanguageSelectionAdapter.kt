@@ -21,7 +21,7 @@ import com.lanbetec.photomanager.picture.models.LanguageModel
  */
 class LanguageSelectionAdapter(
     private val context: Context,
-    private val activty: Activity,
+    private val activity: Activity,
     private val languageList: ArrayList<LanguageModel>
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -85,21 +85,20 @@ class LanguageSelectionAdapter(
                         languageModel.name
                     val flagImage = languageModel.flagImage
                     if (flagImage != null) {
-                        val flag: Int = flagImage.toInt()
-                        (holder as LanguageSelectionViewHolder).binding.imgLanguageImage.setImageResource(
-                            flag
+                        holder.binding.imgLanguageImage.setImageResource(
+                            flagImage
                         )
                     }
                     // Selection uses LanguageModel equality. Both branches set white text, so only
                     // the check icon differs.
                     if (languageSelectedItem != languageModel) {
-                        (holder as LanguageSelectionViewHolder).binding.imgCheck.setImageResource(R.drawable.ic_circle)
-                        (holder as LanguageSelectionViewHolder).binding.txtLanguageName.setTextColor(
+                        holder.binding.imgCheck.setImageResource(R.drawable.ic_circle)
+                        holder.binding.txtLanguageName.setTextColor(
                             context.resources.getColor(R.color.white)
                         )
                     } else {
-                        (holder as LanguageSelectionViewHolder).binding.imgCheck.setImageResource(R.drawable.ic_done)
-                        (holder as LanguageSelectionViewHolder).binding.txtLanguageName.setTextColor(
+                        holder.binding.imgCheck.setImageResource(R.drawable.ic_done)
+                        holder.binding.txtLanguageName.setTextColor(
                             context.resources.getColor(R.color.white)
                         )
                     }
@@ -129,10 +128,10 @@ class LanguageSelectionAdapter(
 
                 TYPE_AD -> {
                     AdsUtils.checkAndLoadLanguageNativeAds(
-                        activty,
+                        activity,
                         (holder as AdsViewHolder).binding_Native.cardAdvertiseLayout,
-                        (holder as AdsViewHolder).binding_Native.mShimmerViewContainer,
-                        (holder as AdsViewHolder).binding_Native.frameNativeLayout
+                        holder.binding_Native.mShimmerViewContainer,
+                        holder.binding_Native.frameNativeLayout
                     )
                 }
             }
@@ -148,8 +147,8 @@ class LanguageSelectionAdapter(
      * This does not call notify; rows already drawn keep their old check mark until the next
      * rebind.
      */
-    fun setDefaultData(languageList: LanguageModel) {
-        this.languageSelectedItem = languageList
+    fun setDefaultData(languageModel: LanguageModel) {
+        this.languageSelectedItem = languageModel
     }
 
     override fun getItemCount(): Int {

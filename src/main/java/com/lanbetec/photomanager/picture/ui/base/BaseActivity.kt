@@ -124,43 +124,43 @@ abstract class BaseActivity  : AppCompatActivity() {
 
     fun GetStoragePermission() {
 
-        val meedDialog = java.util.ArrayList<String>()
-        val meedPermissions = java.util.ArrayList<String>()
+        val neededPermissionLabels = java.util.ArrayList<String>()
+        val neededPermissions = java.util.ArrayList<String>()
         // From API 33, separate image and video read permissions take the place of
         // WRITE_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!addPermission(
-                    meedPermissions,
+                    neededPermissions,
                     Manifest.permission.READ_MEDIA_IMAGES
                 )
-            ) meedDialog.add("Write Storage")
+            ) neededPermissionLabels.add("Write Storage")
 
             if (!addPermission(
-                    meedPermissions,
+                    neededPermissions,
                     Manifest.permission.READ_MEDIA_VIDEO
                 )
-            ) meedDialog.add("Write Storage")
+            ) neededPermissionLabels.add("Write Storage")
         } else {
             if (!addPermission(
-                    meedPermissions,
+                    neededPermissions,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-            ) meedDialog.add("Write Storage")
+            ) neededPermissionLabels.add("Write Storage")
 
 
         }
 
         // Only requests when something is still missing. Request code 1 is what
         // onRequestPermissionsResult receives.
-        if (meedPermissions.size > 0) {
-            if (meedDialog.size > 0) {
-                if (Build.VERSION.SDK_INT >= 23) requestPermissions(
-                    meedPermissions.toTypedArray(),
+        if (neededPermissions.size > 0) {
+            if (neededPermissionLabels.size > 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) requestPermissions(
+                    neededPermissions.toTypedArray(),
                     1
                 )
             } else {
-                if (Build.VERSION.SDK_INT >= 23) requestPermissions(
-                    meedPermissions.toTypedArray(),
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) requestPermissions(
+                    neededPermissions.toTypedArray(),
                     1
                 )
             }
@@ -170,7 +170,7 @@ abstract class BaseActivity  : AppCompatActivity() {
     // Collects the permission if it is not yet granted; always reports true.
     fun addPermission(permissionsList: MutableList<String>, permission: String): Boolean {
         // Below API 23, permissions are granted at install time, so nothing is collected.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.e("BaseActivity", "addPermission: $permission")
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 Log.e("BaseActivity", "BaseActivity: ")
