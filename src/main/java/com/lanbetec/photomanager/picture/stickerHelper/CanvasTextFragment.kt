@@ -33,14 +33,14 @@ class CanvasTextFragment : Fragment(R.layout.fragment_canvas_text) {
     private val colors = intArrayOf(
         Color.BLACK, Color.WHITE, Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA
     )
-    private var selectedColor = 0
+    private var selectedColorIndex = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val editText = view.findViewById<EditText>(R.id.text_lib_edittext)
         val gridViewFont = view.findViewById<GridView>(R.id.gridview_font)
         val gridViewColor = view.findViewById<GridView>(R.id.gridViewColor)
-        editText.setTextColor(colors[selectedColor])
+        editText.setTextColor(colors[selectedColorIndex])
 
         gridViewFont.adapter = object : BaseAdapter() {
             override fun getCount(): Int = typefaces.size
@@ -61,20 +61,20 @@ class CanvasTextFragment : Fragment(R.layout.fragment_canvas_text) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val itemBinding = ItemColorBinding.inflate(layoutInflater, parent, false)
                 itemBinding.ivColor.setBackgroundColor(colors[position])
-                itemBinding.ivTick.visibility = if (position == selectedColor) View.VISIBLE else View.GONE
+                itemBinding.ivTick.visibility = if (position == selectedColorIndex) View.VISIBLE else View.GONE
                 return itemBinding.root
             }
         }
         gridViewColor.adapter = colorAdapter
         gridViewColor.setOnItemClickListener { _, _, position, _ ->
-            selectedColor = position
+            selectedColorIndex = position
             editText.setTextColor(colors[position])
             colorAdapter.notifyDataSetChanged()
         }
 
         view.findViewById<View>(R.id.text_lib_ok).setOnClickListener {
             if (editText.text.isNotEmpty()) {
-                onTextDone?.invoke(editText.text.toString(), editText.typeface, colors[selectedColor])
+                onTextDone?.invoke(editText.text.toString(), editText.typeface, colors[selectedColorIndex])
             }
             close()
         }

@@ -19,7 +19,7 @@ class TextLibHelper {
      * Opens the text entry in the container with id fragmentContainerId. The typed text is placed
      * in the middle of textViewContainer, framed as the selected item.
      */
-    fun addCanvasText2(activity: FragmentActivity, textViewContainer: FrameLayout, fragmentContainerId: Int) {
+    fun addCanvasText(activity: FragmentActivity, textViewContainer: FrameLayout, fragmentContainerId: Int) {
         val canvasTextFragment = CanvasTextFragment()
         canvasTextFragment.onTextDone = { text, typeface, color ->
             val textView = TextView(activity)

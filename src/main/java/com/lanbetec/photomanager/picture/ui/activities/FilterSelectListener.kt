@@ -7,7 +7,7 @@ class FilterSelectListener(val activity: ImageEditingActivity) : Function1<Int, 
         // The shared static position must be set before `notifyDataSetChanged()`, so that rebound
         // rows see the new selection.
         FilterAdapter.filterPos = position
-        activity.forImageFilters(position)
+        activity.applyFilter(position)
         activity.filterAdapter.notifyDataSetChanged()
 
     }

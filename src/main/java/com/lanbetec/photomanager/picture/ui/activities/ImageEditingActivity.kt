@@ -67,7 +67,7 @@ class ImageEditingActivity : BaseActivity() {
      */
     val coroutineScope = CoroutineScope(Dispatchers.Main + Job())
     var textLibHelper: TextLibHelper? = null
-    var bFilters: ArrayList<Bitmap> = ArrayList()
+    var filterPreviews: ArrayList<Bitmap> = ArrayList()
     lateinit var filterAdapter: FilterAdapter
     var filters: ArrayList<GPUImageFilter> = ArrayList()
     lateinit var originalBitmap: Bitmap
@@ -451,7 +451,7 @@ class ImageEditingActivity : BaseActivity() {
                 binding.cnsTextLayout.setVisibility(View.VISIBLE)
             }
             binding.linTextOptions.setVisibility(View.VISIBLE)
-            // Each tap on Text calls addCanvasText2 again, adding another text item to the
+            // Each tap on Text calls addCanvasText again, adding another text item to the
             // container.
             setTextStickerView()
         }
@@ -490,14 +490,14 @@ class ImageEditingActivity : BaseActivity() {
         }
     }
 
-    private fun createBitmapFromLayout(tv: View): Bitmap {
+    private fun createBitmapFromLayout(view: View): Bitmap {
         // Bitmap.createBitmap throws if width or height is 0, so the container must already have
         // been laid out and sized.
-        val bitmap = Bitmap.createBitmap(tv.width, tv.height, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        tv.draw(canvas)
+        view.draw(canvas)
         // The view's own size is used again, so the result keeps the container's dimensions.
-        return Helper.bitmapResize(bitmap, tv.width, tv.height);
+        return Helper.bitmapResize(bitmap, view.width, view.height);
     }
 
     private fun setTextStickerView() {
@@ -505,7 +505,7 @@ class ImageEditingActivity : BaseActivity() {
         if (textLibHelper == null) {
             textLibHelper = TextLibHelper()
         }
-        textLibHelper!!.addCanvasText2(activityFragment, binding.textViewContainer, binding.textFragmentContainer.id)
+        textLibHelper!!.addCanvasText(activityFragment, binding.textViewContainer, binding.textFragmentContainer.id)
     }
 
     /**
@@ -682,9 +682,9 @@ class ImageEditingActivity : BaseActivity() {
     /**
      * Icons are matched by view id. Exactly one is tinted black and the rest get the default tint.
      */
-    private fun selectIconTint(ivColor: ImageView) {
+    private fun selectIconTint(selectedIcon: ImageView) {
         for (iv in iconList) {
-            if (iv.id == ivColor.id) {
+            if (iv.id == selectedIcon.id) {
                 iv.setColorFilter(ContextCompat.getColor(this@ImageEditingActivity, R.color.pure_black))
             } else {
                 iv.setColorFilter(ContextCompat.getColor(this@ImageEditingActivity, R.color.edit_icon_tint))
@@ -694,80 +694,61 @@ class ImageEditingActivity : BaseActivity() {
 
     /**
      * Builds the preview list. Index 0 is the plain GPUImageFilter, so position 0 means "no
-     * filter", and the indices here are the positions the adapter and forImageFilters use.
+     * filter", and the indices here are the positions the adapter and applyFilter use.
      */
     private fun setFilterOnBitmap() {
         coroutineScope.launch {
             filters.clear()
             filters.add(GPUImageFilter())
-            val bFilter1 = GPUImageHueFilter()
-            filters.add(bFilter1)
-            val bFilter2 = GPUImageHueFilter(180f)
-            filters.add(bFilter2)
-            val bFilter3 = GPUImageHueFilter(270f)
-            filters.add(bFilter3)
-            val bFilter4 = GPUImageHueFilter(45f)
-            filters.add(bFilter4)
-            val bFilter5 = GPUImageHueFilter(135f)
-            filters.add(bFilter5)
-            val bFilter6 = GPUImageHueFilter(225f)
-            filters.add(bFilter6)
-            val bFilter7 = GPUImageHueFilter(315f)
-            filters.add(bFilter7)
-            val bFilter8 = GPUImageAlphaBlendFilter()
-            filters.add(bFilter8)
-            val bFilter9 = GPUImageWhiteBalanceFilter(0f, 0f)
-            filters.add(bFilter9)
-            val bFilter10 = GPUImageToonFilter(0.5f, 20f)
-            filters.add(bFilter10)
+            filters.add(GPUImageHueFilter())
+            filters.add(GPUImageHueFilter(180f))
+            filters.add(GPUImageHueFilter(270f))
+            filters.add(GPUImageHueFilter(45f))
+            filters.add(GPUImageHueFilter(135f))
+            filters.add(GPUImageHueFilter(225f))
+            filters.add(GPUImageHueFilter(315f))
+            filters.add(GPUImageAlphaBlendFilter())
+            filters.add(GPUImageWhiteBalanceFilter(0f, 0f))
+            filters.add(GPUImageToonFilter(0.5f, 20f))
             // Saturation 0 removes all colour and 1.5 boosts it; 1.0 leaves the image unchanged.
-            val bFilter11 = GPUImageSaturationFilter(0f)
-            filters.add(bFilter11)
-            val bFilter12 = GPUImageSaturationFilter(1.5f)
-            filters.add(bFilter12)
-            val bFilter13 = GPUImagePosterizeFilter()
-            filters.add(bFilter13)
-            val bFilter14 = GPUImageMonochromeFilter()
-            filters.add(bFilter14)
-            val bFilter15 = GPUImageLookupFilter(0.25f)
-            filters.add(bFilter15)
-            val bFilter16 = GPUImageHazeFilter()
-            filters.add(bFilter16)
-            val bFilter17 = GPUImageRGBDilationFilter()
-            filters.add(bFilter17)
-            val bFilter18 = GPUImageExposureFilter()
-            filters.add(bFilter18)
-            val bFilter19 = GPUImageEmbossFilter()
-            filters.add(bFilter19)
+            filters.add(GPUImageSaturationFilter(0f))
+            filters.add(GPUImageSaturationFilter(1.5f))
+            filters.add(GPUImagePosterizeFilter())
+            filters.add(GPUImageMonochromeFilter())
+            filters.add(GPUImageLookupFilter(0.25f))
+            filters.add(GPUImageHazeFilter())
+            filters.add(GPUImageRGBDilationFilter())
+            filters.add(GPUImageExposureFilter())
+            filters.add(GPUImageEmbossFilter())
             // Previews are rendered from a 200 x 200 copy. Rendering twenty filters at full size
             // would cost far more.
             val bitmapTemp = Helper.bitmapResize(originalBitmap, 200, 200)
-            bFilters.clear()
+            filterPreviews.clear()
             for (i in filters.indices) {
-                bFilters.add(getBitmapWithFilterApplied(bitmapTemp, filters[i]))
+                filterPreviews.add(getBitmapWithFilterApplied(bitmapTemp, filters[i]))
             }
-            filterAdapter = FilterAdapter(this@ImageEditingActivity, bFilters, FilterSelectListener(this@ImageEditingActivity));
+            filterAdapter = FilterAdapter(this@ImageEditingActivity, filterPreviews, FilterSelectListener(this@ImageEditingActivity));
             binding.rcvFilter.setAdapter(filterAdapter)
         }
     }
 
     /**
      * Always starts from originalBitmap rather than the previous filterBitmap, so picking filters
-     * one after another never stacks them. pos indexes filters and must be below its size (20).
+     * one after another never stacks them. position indexes filters and must be below its size (20).
      */
-    fun forImageFilters(pos: Int) {
+    fun applyFilter(position: Int) {
         coroutineScope.launch {
             filterBitmap = originalBitmap
-            filterBitmap = getBitmapWithFilterApplied(filterBitmap, filters[pos])
+            filterBitmap = getBitmapWithFilterApplied(filterBitmap, filters[position])
             binding.imgEdit.setImage(filterBitmap);
         }
     }
 
     private fun getBitmapWithFilterApplied(bitmap: Bitmap, filter: GPUImageFilter): Bitmap {
         // A new GPUImage is created for every call, including each of the twenty previews.
-        val imageFilters = GPUImage(this)
-        imageFilters.setFilter(filter)
-        return imageFilters.getBitmapWithFilterApplied(bitmap)
+        val gpuImage = GPUImage(this)
+        gpuImage.setFilter(filter)
+        return gpuImage.getBitmapWithFilterApplied(bitmap)
     }
 
 

@@ -51,22 +51,21 @@ class SavedPhotoPreviewActivity : BaseActivity() {
         }
         binding.imgShare.setOnClickListener {
             coroutineScope.launch {
-                val mStorageDirectory = path?.let { File(it) }
-                val fileWithinMyDir = path?.let { File(it) }
+                val imageFile = path?.let { File(it) }
                 val imageList = ArrayList<Uri>()
                 val share = Intent()
                 share.action = Intent.ACTION_SEND_MULTIPLE
                 share.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.")
                 share.type = "image/*"
                 val url =
-                    if (Build.VERSION.SDK_INT >= 24) fileWithinMyDir?.let {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) imageFile?.let {
                         FileProvider.getUriForFile(
                             this@SavedPhotoPreviewActivity,
                             "com.lanbetec.photomanager.picture.provider",
                             it
                         )
                     } else Uri.fromFile(
-                        mStorageDirectory
+                        imageFile
                     )
                 // A null path leaves the list empty, and the chooser still opens with no stream
                 // attached.
@@ -111,7 +110,7 @@ class SavedPhotoPreviewActivity : BaseActivity() {
      */
     fun shareImage(appName: String, appPackage: String, imgPath: String) {
         val context = this
-        val path = FileProvider.getUriForFile(
+        val imageUri = FileProvider.getUriForFile(
             context,
             "com.lanbetec.photomanager.picture.provider", File(imgPath)
         )
@@ -122,7 +121,7 @@ class SavedPhotoPreviewActivity : BaseActivity() {
         )
         intent.type = "image/*"
         intent.setPackage(appPackage)
-        intent.putExtra(Intent.EXTRA_STREAM, path)
+        intent.putExtra(Intent.EXTRA_STREAM, imageUri)
         // If nothing can handle the intent, a toast naming the app is shown instead of a crash.
         // It goes straight to that app: a chooser would open even when the app is absent.
         try {

@@ -29,20 +29,20 @@ class FilterAdapter(
         var filterPos = 0
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): MyViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MyViewHolder {
         val v = LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.filter_items_layout, viewGroup, false)
-        val recycledViewHolder = MyViewHolder(v)
+        val viewHolder = MyViewHolder(v)
         // Holders never go back to the recycle pool, so rows are inflated instead of reused.
-        recycledViewHolder.setIsRecyclable(false)
-        return recycledViewHolder
+        viewHolder.setIsRecyclable(false)
+        return viewHolder
     }
 
-    override fun onBindViewHolder(myViewHolder: MyViewHolder, i: Int) {
-        myViewHolder.imgFilterIcon.setImageBitmap(filters[i])
+    override fun onBindViewHolder(myViewHolder: MyViewHolder, position: Int) {
+        myViewHolder.imgFilterIcon.setImageBitmap(filters[position])
         // Only the row at filterPos shows the selection frame. The border is cleared only on the
         // other rows.
-        if (filterPos == i) {
+        if (filterPos == position) {
             myViewHolder.imgSelectedFrame.visibility = View.VISIBLE
         } else {
             myViewHolder.imgSelectedFrame.visibility = View.GONE
@@ -56,8 +56,8 @@ class FilterAdapter(
         // The listener captures the position from bind time. notifyDataSetChanged rebinds every
         // row so the frame moves to the tapped one.
         myViewHolder.itemView.setOnClickListener {
-            filterPos = i
-            myCallBack(i)
+            filterPos = position
+            myCallBack(position)
             notifyDataSetChanged()
         }
     }
