@@ -17,43 +17,43 @@ import kotlin.jvm.internal.Ref
  * isSuccess is overwritten on every file, so after the loop it reflects only the last file. The
  * files whose copy failed leave the selection, so a move deletes only the sources that were copied.
  */
-suspend fun copySelectedImagesToTree(this_: AlbumItemActivity, resultUri: Uri, isSuccess: Ref.BooleanRef) {
+suspend fun copySelectedImagesToTree(albumItemActivity: AlbumItemActivity, resultUri: Uri, isSuccess: Ref.BooleanRef) {
     val failed = ArrayList<ImageVideoModel>()
-    for (i in this_.albumPhotoAdapter.selectedImagesList) {
-        val copyFileDocument = DocumentFile.fromTreeUri(this_, resultUri)
+    for (i in albumItemActivity.albumPhotoAdapter.selectedImagesList) {
+        val copyFileDocument = DocumentFile.fromTreeUri(albumItemActivity, resultUri)
 
         // Get the file extension of the original file
         val originalPath = i.imagePath
         // Text after the last dot, e.g. "/a/b.jpg" gives "jpg"; with no dot, lastIndexOf is -1 and
         // the whole path is used.
-        val original = originalPath.substring(originalPath.lastIndexOf(".") + 1, originalPath.length)
+        val extension = originalPath.substring(originalPath.lastIndexOf(".") + 1, originalPath.length)
         try {
             var copiedFile: DocumentFile? = null
             // Helper.getMediaType returning 0 selects an "image/<ext>" MIME type; anything else gets
             // "video/<ext>".
             copiedFile = if (Helper.getMediaType(File(i.imagePath)) == 0) {
-                copyFileDocument?.createFile("image/" + original, File(i.imagePath).name)
+                copyFileDocument?.createFile("image/" + extension, File(i.imagePath).name)
             } else {
-                copyFileDocument?.createFile("video/" + original, File(i.imagePath).name)
+                copyFileDocument?.createFile("video/" + extension, File(i.imagePath).name)
             }
-            val DocUri = copiedFile?.uri
-            val newImage = DocUri?.let { this_.contentResolver.openOutputStream(it) }
+            val docUri = copiedFile?.uri
+            val outputStream = docUri?.let { albumItemActivity.contentResolver.openOutputStream(it) }
             // use closes both streams, also when a read or a write fails.
-            newImage.use {
+            outputStream.use {
                 FileInputStream(i.imagePath).use { inStream ->
                     val buf = ByteArray(1024)
                     var len: Int
                     // Copies in 1024-byte chunks until read returns -1 at end of file.
                     while ((inStream.read(buf).also { len = it }) != -1) {
-                        newImage?.write(buf, 0, len)
+                        outputStream?.write(buf, 0, len)
                     }
-                    newImage?.flush()
+                    outputStream?.flush()
                 }
             }
             isSuccess.element = true
             // The new model is built from the copy's resolved path, so the lists point at the
             // copy, not the source.
-            val path = RealPathUtil.getRealPathFromURI(this_, DocUri)
+            val path = RealPathUtil.getRealPathFromURI(albumItemActivity, docUri)
             val model: ImageVideoModel
             if (Helper.getMediaType(File(path)) == 0) {
                 model = ImageVideoModel(
@@ -98,32 +98,32 @@ suspend fun copySelectedImagesToTree(this_: AlbumItemActivity, resultUri: Uri, i
             failed.add(i)
             // Toast is shown via runOnUiThread because this suspend function may run off the main
             // thread.
-            this_.activity.runOnUiThread {  Toast.makeText(
-                this_,
-                this_.resources.getString(R.string.something_went_wrong) + e.message,
+            albumItemActivity.activity.runOnUiThread {  Toast.makeText(
+                albumItemActivity,
+                albumItemActivity.resources.getString(R.string.something_went_wrong) + e.message,
                 Toast.LENGTH_SHORT
             ).show() }
         }
     }
     // With copyMove false, the selected originals that were copied are deleted, making this a move.
-    this_.albumPhotoAdapter.selectedImagesList.removeAll(failed)
-    if (!this_.copyMove && this_.albumPhotoAdapter.selectedImagesList.isNotEmpty()){
-        this_.runOnUiThread {
-            this_.hideProgressDialog()
-            this_.deleteAllSelectedImages()
+    albumItemActivity.albumPhotoAdapter.selectedImagesList.removeAll(failed)
+    if (!albumItemActivity.copyMove && albumItemActivity.albumPhotoAdapter.selectedImagesList.isNotEmpty()){
+        albumItemActivity.runOnUiThread {
+            albumItemActivity.hideProgressDialog()
+            albumItemActivity.deleteAllSelectedImages()
         }
     }
     else {
-        this_.runOnUiThread {
-            this_.albumPhotoAdapter.selectedImagesList.clear()
-            this_.binding.imgClose.performClick()
-            this_.activity.hideProgressWithDelay(500)
+        albumItemActivity.runOnUiThread {
+            albumItemActivity.albumPhotoAdapter.selectedImagesList.clear()
+            albumItemActivity.binding.imgClose.performClick()
+            albumItemActivity.activity.hideProgressWithDelay(500)
         }
     }
     // Sent in every case so photo, album and video screens reload.
-    this_.runOnUiThread {
-        this_.sendBroadcast(Intent("BROADCAST_REFRESH_PHOTO"))
-        this_.sendBroadcast(Intent("BROADCAST_REFRESH_ALBUM"))
-        this_.sendBroadcast(Intent("BROADCAST_REFRESH_VIDEO"))
+    albumItemActivity.runOnUiThread {
+        albumItemActivity.sendBroadcast(Intent("BROADCAST_REFRESH_PHOTO"))
+        albumItemActivity.sendBroadcast(Intent("BROADCAST_REFRESH_ALBUM"))
+        albumItemActivity.sendBroadcast(Intent("BROADCAST_REFRESH_VIDEO"))
     }
 }

@@ -36,17 +36,17 @@ suspend fun PhotosFragment.copyFileToTree(treeUri: Uri, isCopied: Ref.BooleanRef
         val ext = imagePath.substring(imagePath.lastIndexOf(".") + 1, imagePath.length)
         try {
             // Get the source file to copy
-            val sourceDir = File(imagePath)
+            val sourceFile = File(imagePath)
 
             // Create the new file within the target directory
-            val targetFile = targetDir?.createFile("image/$ext", sourceDir.name)
+            val targetFile = targetDir?.createFile("image/$ext", sourceFile.name)
 
             // Open an output stream to the target file
             val outputStream = targetFile?.let { requireContext().contentResolver.openOutputStream(it.uri) }
 
             // use closes both streams, also when a read or a write fails.
             outputStream.use {
-                FileInputStream(sourceDir.path).use { inputStream ->
+                FileInputStream(sourceFile.path).use { inputStream ->
                     val buffer = ByteArray(1024)
                     var length: Int
                     // read returns -1 at the end of the stream. The last chunk may be partial:
@@ -75,9 +75,7 @@ suspend fun PhotosFragment.copyFileToTree(treeUri: Uri, isCopied: Ref.BooleanRef
 
             val size: String = targetFile?.length().toString()
 
-            val isTwoItem = 0
-
-            val imagePathModel = ImageVideoModel(imageName, realPathFromUri, imageDate, size, isTwoItem)
+            val imagePathModel = ImageVideoModel(imageName, realPathFromUri, imageDate, size, 0)
 
             // lists[0] must be a header row. Under today's header the copy goes at index 1;
             // otherwise a new header is added at 0 first.
@@ -147,20 +145,19 @@ suspend fun PhotosFragment.copyFileToTree(treeUri: Uri, isCopied: Ref.BooleanRef
             photoAdapter.selectedImagesList.clear()
             photoAdapter.notifyDataSetChanged()
             binding.imgClose.performClick()
-            val intent1 = Intent("BROADCAST_REFRESH_ALBUM")
-            requireContext().sendBroadcast(intent1)
+            requireContext().sendBroadcast(Intent("BROADCAST_REFRESH_ALBUM"))
             activity.hideProgressWithDelay(500)
         }
     }
 }
 
 /**
- * Copies each selected video into the chosen document tree. deleteImages ends up holding the
+ * Copies each selected video into the chosen document tree. isCopied ends up holding the
  * outcome of the last video processed: true if it was fully handled, false if anything in its
  * block threw. The videos whose copy failed leave the selection, so a move deletes only the
  * sources that were copied.
  */
-fun VideosFragment.copyFileToTree(uri: Uri, deleteImages: Ref.BooleanRef) {
+fun VideosFragment.copyFileToTree(uri: Uri, isCopied: Ref.BooleanRef) {
     val failed = ArrayList<ImageVideoModel>()
     for (video in videoAdapter.selectedVideosList) {
         var inputStream: InputStream? = null
@@ -191,7 +188,7 @@ fun VideosFragment.copyFileToTree(uri: Uri, deleteImages: Ref.BooleanRef) {
             inputStream.close()
             outputStream?.flush()
             outputStream?.close()
-            deleteImages.element = true
+            isCopied.element = true
             val realPath = RealPathUtil.getRealPathFromURI(requireContext(), copiedFile?.uri)
             val copiedModel = ImageVideoModel(
                 copiedFile?.name ?: File(imgPath).name,
@@ -242,7 +239,7 @@ fun VideosFragment.copyFileToTree(uri: Uri, deleteImages: Ref.BooleanRef) {
             }
         } catch (e: Exception) {
             e.message
-            deleteImages.element = false
+            isCopied.element = false
             failed.add(video)
             activity.runOnUiThread {
                 Toast.makeText(

@@ -20,6 +20,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.storage.StorageManager
+import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.util.Log
 import android.view.LayoutInflater
@@ -226,12 +227,12 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                     val headerModel = ImageVideoModel(null, null, null, null, 1, strGroupName)
                     // Headers are matched by title across the whole list, not just against the
                     // previous row, so each size label gets one header.
-                    val isTrue = lists.firstOrNull { it.headerTitle == strGroupName }
-                    if (isTrue == null) {
+                    val existingHeader = lists.firstOrNull { it.headerTitle == strGroupName }
+                    if (existingHeader == null) {
                         lists.add(headerModel)
                         lists.add(ImageVideoModel(i.imageName, i.imagePath, i.imageDate, i.imageSize, 0, i.videoDuration, strGroupName))
                     } else {
-                        if (lists.contains(isTrue)) {
+                        if (lists.contains(existingHeader)) {
                             lists.add(ImageVideoModel(i.imageName, i.imagePath, i.imageDate, i.imageSize, 0, i.videoDuration, strGroupName))
                         } else {
                             lists.add(headerModel)
@@ -355,9 +356,8 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
             if (getUriInPref.contains(folderUrl)) {
                 copyFiles()
             } else {
-                // This is the string value of DocumentsContract.EXTRA_INITIAL_URI; it opens the
-                // picker at the destination folder.
-                intent.putExtra("android.provider.extra.INITIAL_URI", startDir)
+                // Opens the picker at the destination folder.
+                intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, startDir)
                 startActivityForResult(intent, 300)
             }
         } else {
@@ -677,12 +677,12 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
 
             for (i in 0 until videoAdapter.selectedVideosList.size) {
                 if (videoAdapter.selectedVideosList != null && videoAdapter.selectedVideosList.size > 0) {
-                    val shareUri = File(videoAdapter.selectedVideosList[i].imagePath)
+                    val shareFile = File(videoAdapter.selectedVideosList[i].imagePath)
                     files.add(
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            FileProvider.getUriForFile(requireContext(), "com.lanbetec.photomanager.picture.provider", shareUri)
+                            FileProvider.getUriForFile(requireContext(), "com.lanbetec.photomanager.picture.provider", shareFile)
                         } else {
-                            Uri.fromFile(shareUri)
+                            Uri.fromFile(shareFile)
                         }
                     )
                 } else {
@@ -706,8 +706,8 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                 val imagesToDelete = ArrayList<Uri>()
                 for (i in 0 until videoAdapter.selectedVideosList.size) {
                     if (videoAdapter.selectedVideosList[i].imagePath != null) {
-                        val data = Helper.getMediaID(File((videoAdapter.selectedVideosList[i].imagePath)).absolutePath, requireContext())
-                        imagesToDelete.add(ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), data))
+                        val mediaId = Helper.getMediaID(File((videoAdapter.selectedVideosList[i].imagePath)).absolutePath, requireContext())
+                        imagesToDelete.add(ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), mediaId))
                     }
                 }
                 deleteFileAboveQVersion(imagesToDelete)
@@ -728,9 +728,9 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                             if (!File(videoAdapter.selectedVideosList[i].imagePath).exists()) {
                                 var deletePos = lists.indexOf(videoAdapter.selectedVideosList[i])
                                 val parentDir = File(videoAdapter.selectedVideosList[i].imagePath).parentFile!!.name
-                                val modal = Constants.bucketHashMap[parentDir]!!.firstOrNull { it.imagePath == videoAdapter.selectedVideosList[i].imagePath }
-                                if (Constants.bucketHashMap[parentDir] != null && modal != null) {
-                                    Constants.bucketHashMap[parentDir]!!.remove(modal)
+                                val model = Constants.bucketHashMap[parentDir]!!.firstOrNull { it.imagePath == videoAdapter.selectedVideosList[i].imagePath }
+                                if (Constants.bucketHashMap[parentDir] != null && model != null) {
+                                    Constants.bucketHashMap[parentDir]!!.remove(model)
                                 }
                                 // An empty bucket is dropped so its folder no longer counts as an
                                 // album.
@@ -807,9 +807,8 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
             Log.e("TAG", "deleteFileAboveQVersion: $securityException")
             securityException.printStackTrace()
             if (securityException is RecoverableSecurityException) {
-                val recoverableSecurityException = securityException
                 val intentSender =
-                    recoverableSecurityException.userAction.actionIntent.intentSender
+                    securityException.userAction.actionIntent.intentSender
                 try {
                     startIntentSenderForResult(intentSender, 1000, null, 0, 0, 0, null)
                 } catch (e: IntentSender.SendIntentException) {
@@ -929,9 +928,9 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
             val position = data.getIntExtra("position", 0)
             val parentFileName = data.getStringExtra("parentDir")!!
             val indexFromOriginalList = lists.indexOf(Constants.imageDataListNew[position])
-            val modal = Constants.bucketHashMap[parentFileName]!!.firstOrNull { it.imagePath == Constants.imageDataListNew[position].imagePath }
-            if (Constants.bucketHashMap[parentFileName] != null && modal != null) {
-                Constants.bucketHashMap[parentFileName]!!.remove(modal)
+            val model = Constants.bucketHashMap[parentFileName]!!.firstOrNull { it.imagePath == Constants.imageDataListNew[position].imagePath }
+            if (Constants.bucketHashMap[parentFileName] != null && model != null) {
+                Constants.bucketHashMap[parentFileName]!!.remove(model)
             }
             if (Constants.bucketHashMap[parentFileName] != null && Constants.bucketHashMap[parentFileName]!!.size == 0) {
                 Constants.bucketHashMap.remove(parentFileName)
@@ -951,9 +950,9 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                 if (videoAdapter.selectedVideosList[i].imagePath != null) {
                     var deletePos = lists.indexOf(videoAdapter.selectedVideosList[i])
                     val parentDir = File(videoAdapter.selectedVideosList[i].imagePath).parentFile!!.name
-                    val modal = Constants.bucketHashMap[parentDir]!!.firstOrNull { it.imagePath == videoAdapter.selectedVideosList[i].imagePath }
-                    if (Constants.bucketHashMap[parentDir] != null && modal != null) {
-                        Constants.bucketHashMap[parentDir]!!.remove(modal)
+                    val model = Constants.bucketHashMap[parentDir]!!.firstOrNull { it.imagePath == videoAdapter.selectedVideosList[i].imagePath }
+                    if (Constants.bucketHashMap[parentDir] != null && model != null) {
+                        Constants.bucketHashMap[parentDir]!!.remove(model)
                     }
                     if (Constants.bucketHashMap[parentDir] != null && Constants.bucketHashMap[parentDir]!!.size == 0) {
                         Constants.bucketHashMap.remove(parentDir)
@@ -1000,7 +999,7 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
                     copyFiles()
                 }
             }
-        } else if (requestCode == 79 && resultCode == -1) {
+        } else if (requestCode == 79 && resultCode == Activity.RESULT_OK) {
             homeActivity.changeLanguage()
         }
     }
