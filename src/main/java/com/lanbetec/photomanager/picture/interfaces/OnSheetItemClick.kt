@@ -1,8 +1,8 @@
 package com.lanbetec.photomanager.picture.interfaces
 
 /**
- * Callback carrying the directory name picked from a sheet.
+ * Callback carrying the path of the directory picked from a sheet.
  */
 interface OnSheetItemClick {
-    fun onItemClick(directoryName: String)
+    fun onItemClick(directoryPath: String)
 }

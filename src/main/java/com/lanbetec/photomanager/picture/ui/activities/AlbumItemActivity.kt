@@ -360,8 +360,8 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                             videoImage
                         )
                     } else {
-                        val newList = ArrayList<ImageVideoModel>().also { vdo ->
-                            vdo.add(videoImage)
+                        val newList = ArrayList<ImageVideoModel>().also { bucket ->
+                            bucket.add(videoImage)
                         }
                         Constants.bucketHashMap[File(videoImage.imagePath).parentFile!!.name] =
                             newList
@@ -803,10 +803,10 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                                     cntx.imagesList.removeAt(indexOfItem)
                                     albumPhotoAdapter.notifyItemRemoved(indexOfItem)
 
-                                    val removeVideo =
+                                    val removeImage =
                                         Constants.imageDataList.find { it.imagePath == albumPhotoAdapter.selectedImagesList[i1].imagePath }
-                                    if (removeVideo != null) Constants.imageDataList.remove(
-                                        removeVideo
+                                    if (removeImage != null) Constants.imageDataList.remove(
+                                        removeImage
                                     )
                                     Constants.videoDataList.remove(albumPhotoAdapter.selectedImagesList[i1])
                                 } else
@@ -846,9 +846,7 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
             // If the platform instead throws a RecoverableSecurityException, the user action it
             // carries is launched under the same request code.
             if (securityException is RecoverableSecurityException) {
-                val recoverableSecurityException: RecoverableSecurityException =
-                    securityException as RecoverableSecurityException
-                val sender = recoverableSecurityException.userAction.actionIntent.intentSender
+                val sender = securityException.userAction.actionIntent.intentSender
                 try {
                     startIntentSenderForResult(sender, 1000, null, 0, 0, 0, null)
                 } catch (e: IntentSender.SendIntentException) {
@@ -856,9 +854,9 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                     e.printStackTrace()
                 }
             }
-        } catch (intentSender: IntentSender.SendIntentException) {
-            Log.e("TAG", "deleteFileAboveQVersion: $intentSender")
-            intentSender.printStackTrace()
+        } catch (sendIntentException: IntentSender.SendIntentException) {
+            Log.e("TAG", "deleteFileAboveQVersion: $sendIntentException")
+            sendIntentException.printStackTrace()
         }
     }
 
@@ -957,10 +955,10 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                 albumPhotoAdapter.notifyItemRemoved(posImage)
 
                 // Remove item from ImageDataList and VideoDataList
-                val removeVideo =
+                val removeImage =
                     Constants.imageDataList.find { it.imagePath == albumPhotoAdapter.selectedImagesList[i1].imagePath }
-                if (removeVideo != null) Constants.imageDataList.remove(
-                    removeVideo
+                if (removeImage != null) Constants.imageDataList.remove(
+                    removeImage
                 )
                 Constants.videoDataList.remove(albumPhotoAdapter.selectedImagesList[i1])
             }

@@ -27,7 +27,7 @@ class FavoriteActivity : BaseActivity(), onItemClickInterface,onItemSelectInterf
 
     lateinit var binding: ActivityFavoriteBinding
     lateinit var favoriteAdapter: FavoriteAdapter
-    var getFavoriteList: ArrayList<String> = ArrayList()
+    var favoriteList: ArrayList<String> = ArrayList()
     private var isFavSelect: Boolean = false
 
     var favPos: Int = 0
@@ -51,17 +51,17 @@ class FavoriteActivity : BaseActivity(), onItemClickInterface,onItemSelectInterf
         // favoriteAdapter is assigned inside this launched block, not before onCreate returns.
         coroutineScope.launch {
             try {
-                getFavoriteList = PreferenceManager.getJsonValueFromPreference(this@FavoriteActivity, "favourite")
-                Log.d("TAG", "init: ===> size : " + getFavoriteList.size)
+                favoriteList = PreferenceManager.getJsonValueFromPreference(this@FavoriteActivity, "favourite")
+                Log.d("TAG", "init: ===> size : " + favoriteList.size)
 
                 // The empty view shows only when the stored list has no entries.
-                if (getFavoriteList.size > 0) {
+                if (favoriteList.size > 0) {
                     binding.empty.visibility = View.GONE
                 } else {
                     binding.empty.visibility = View.VISIBLE
                 }
 
-                favoriteAdapter =  FavoriteAdapter(this@FavoriteActivity, getFavoriteList,this@FavoriteActivity,this@FavoriteActivity)
+                favoriteAdapter =  FavoriteAdapter(this@FavoriteActivity, favoriteList,this@FavoriteActivity,this@FavoriteActivity)
                 binding.rcvPhotos.adapter = favoriteAdapter
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -120,15 +120,15 @@ class FavoriteActivity : BaseActivity(), onItemClickInterface,onItemSelectInterf
 
                     // Only paths still present in the stored favourites are removed; others are
                     // skipped.
-                    if (getFavoriteList.contains(favfile.absolutePath))
+                    if (favoriteList.contains(favfile.absolutePath))
                     {
                         PreferenceManager.removeJsonValueFromPreference(this@FavoriteActivity, favfile.absolutePath, "favourite")
-                        // Calling onResume reloads getFavoriteList from the "favourite" preference
+                        // Calling onResume reloads favoriteList from the "favourite" preference
                         // and installs a new favoriteAdapter once this block is done. Until then
-                        // the row leaves the adapter's own list (getFavoriteList) at its position.
+                        // the row leaves the adapter's own list (favoriteList) at its position.
                         onResume()
-                        val row = getFavoriteList.indexOf(favfile.absolutePath)
-                        getFavoriteList.removeAt(row)
+                        val row = favoriteList.indexOf(favfile.absolutePath)
+                        favoriteList.removeAt(row)
                         favoriteAdapter.notifyItemRemoved(row)
                     }
                 }
@@ -145,14 +145,14 @@ class FavoriteActivity : BaseActivity(), onItemClickInterface,onItemSelectInterf
 
         coroutineScope.launch {
             try {
-                getFavoriteList = PreferenceManager.getJsonValueFromPreference(this@FavoriteActivity, "favourite")
+                favoriteList = PreferenceManager.getJsonValueFromPreference(this@FavoriteActivity, "favourite")
 
-                if (getFavoriteList.size > 0) {
+                if (favoriteList.size > 0) {
                     binding.empty.visibility = View.GONE
                 } else {
                     binding.empty.visibility = View.VISIBLE
                 }
-                favoriteAdapter =  FavoriteAdapter(this@FavoriteActivity, getFavoriteList,this@FavoriteActivity,this@FavoriteActivity)
+                favoriteAdapter =  FavoriteAdapter(this@FavoriteActivity, favoriteList,this@FavoriteActivity,this@FavoriteActivity)
                 binding.rcvPhotos.adapter = favoriteAdapter
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -165,13 +165,13 @@ class FavoriteActivity : BaseActivity(), onItemClickInterface,onItemSelectInterf
         // imageDataListNew is shared static state; it is rebuilt from the whole favourite list so
         // that "position" indexes the same order the adapter shows.
         Constants.imageDataListNew.clear()
-        for (i in 0..getFavoriteList.size-1)
+        for (i in 0..favoriteList.size-1)
         {
             favPos = i
-            val file = File(getFavoriteList.get(i))
+            val file = File(favoriteList.get(i))
             val imageDataModel = ImageVideoModel(
                 file.name,
-                getFavoriteList.get(i),
+                favoriteList.get(i),
                 file.lastModified().toString(),
                 file.length().toString(),
                 0

@@ -122,12 +122,12 @@ class HomeActivity: BaseActivity(), OnSheetItemClick {
         })
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
-            override fun onTabSelected(it: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
 
                 // Tab position, pager index and currentFragment must share one order: pictures,
                 // albums, videos, the same as the tabs added above and getFragmentList. A null tab
                 // or a position outside 0..2 leaves all three unchanged.
-                when(it?.position) {
+                when(tab?.position) {
                     0 -> {
                         currentFragment = 0
                         binding.viewPager.currentItem = 0
@@ -143,11 +143,11 @@ class HomeActivity: BaseActivity(), OnSheetItemClick {
                 }
             }
 
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
         })
         loadData()
@@ -164,7 +164,7 @@ class HomeActivity: BaseActivity(), OnSheetItemClick {
     }
 
     private fun loadData() {
-        getAllDAta()
+        getAllData()
 
 
 
@@ -180,7 +180,7 @@ class HomeActivity: BaseActivity(), OnSheetItemClick {
         }
     }
 
-    private fun getAllDAta() {
+    private fun getAllData() {
         // From Android Q on, VOLUME_EXTERNAL covers every external volume, not just primary
         // storage.
         val collection =
@@ -208,12 +208,12 @@ class HomeActivity: BaseActivity(), OnSheetItemClick {
                 while (cursor.moveToNext()) {
                     // Log the bucket and display name of each image.
                     val id = cursor.getLong(idColumn)
-                    val end =
+                    val displayName =
                         cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME))
 
                     Log.e(
                         "TAG",
-                        "getAllDAta:>> " + cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)) + " === " + end
+                        "getAllData:>> " + cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)) + " === " + displayName
                     )
                 }
             }
@@ -225,7 +225,7 @@ class HomeActivity: BaseActivity(), OnSheetItemClick {
             Log.e("APP_TAG", "Cannot retrieve video file", e)
         }
 
-        val hasLatLong =
+        val location =
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION)
 
     }
@@ -291,6 +291,6 @@ class HomeActivity: BaseActivity(), OnSheetItemClick {
         recreate()
     }
 
-    override fun onItemClick(directoryName: String) {
+    override fun onItemClick(directoryPath: String) {
     }
 }

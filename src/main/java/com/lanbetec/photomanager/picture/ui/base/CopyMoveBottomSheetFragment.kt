@@ -35,18 +35,18 @@ class CopyMoveBottomSheetFragment : BottomSheetDialogFragment(),
     var mListener: OnSheetItemClick? = null
 
     var mHeaderString: String = ""
-    var mDirectoryName: String = ""
+    var mDirectoryPath: String = ""
 
     /**
      * Call this before the sheet is shown, since onViewCreated reads mHeaderString for both the
      * header and the Done button. The title is kept in the arguments, and a fragment listener as
      * the target, so that a sheet the system rebuilds (after a rotation) has both again.
      */
-    fun setTitle(title: String, itemListner: OnSheetItemClick) {
-        mListener = itemListner
+    fun setTitle(title: String, itemListener: OnSheetItemClick) {
+        mListener = itemListener
         mHeaderString = title
         arguments = Bundle().apply { putString("title", title) }
-        if (itemListner is Fragment) setTargetFragment(itemListner, 0)
+        if (itemListener is Fragment) setTargetFragment(itemListener, 0)
     }
 
     override fun onCreateView(
@@ -88,9 +88,9 @@ class CopyMoveBottomSheetFragment : BottomSheetDialogFragment(),
 
         txtDone.setOnClickListener {
 
-            // mDirectoryName is set only by an album tap in the list, so Done without a selection
+            // mDirectoryPath is set only by an album tap in the list, so Done without a selection
             // just shows a hint.
-            if (TextUtils.isEmpty(mDirectoryName)) {
+            if (TextUtils.isEmpty(mDirectoryPath)) {
                 Toast.makeText(
                     requireContext(),
                     resources.getString(R.string.please_select_album_first),
@@ -99,7 +99,7 @@ class CopyMoveBottomSheetFragment : BottomSheetDialogFragment(),
 
             } else {
                 // The header string is passed on as the copy-or-move operation label.
-                mListener?.onItemClick(mDirectoryName, mHeaderString)
+                mListener?.onItemClick(mDirectoryPath, mHeaderString)
                 dismiss()
             }
         }
@@ -237,8 +237,8 @@ class CopyMoveBottomSheetFragment : BottomSheetDialogFragment(),
      * Records the tapped album, and a later tap replaces it; nothing is sent until Done is
      * pressed.
      */
-    override fun onItemClick(directoryName: String) {
-        mDirectoryName = directoryName
+    override fun onItemClick(directoryPath: String) {
+        mDirectoryPath = directoryPath
 
     }
 

@@ -477,23 +477,23 @@ class VideosFragment : BaseFragment(), onItemClickInterface,
      */
     private fun addOrRemoveFavoriteList() {
         try {
-            var getFavoriteList = PreferenceManager.getJsonValueFromPreference(requireContext(), "favourite")
+            var favoriteList = PreferenceManager.getJsonValueFromPreference(requireContext(), "favourite")
             val len = videoAdapter.selectedVideosList.size
             for (i in 0 until len) {
                 val f = File(videoAdapter.selectedVideosList[i].imagePath)
-                if (getFavoriteList.size > 0) {
-                    if (getFavoriteList.contains(f.absolutePath)) {
-                        getFavoriteList.remove(f.absolutePath)
+                if (favoriteList.size > 0) {
+                    if (favoriteList.contains(f.absolutePath)) {
+                        favoriteList.remove(f.absolutePath)
                         PreferenceManager.removeJsonValueFromPreference(requireContext(), f.absolutePath, "favourite")
                         Toast.makeText(requireContext(), resources.getString(R.string.remove_from_favourite), Toast.LENGTH_SHORT).show()
                     } else {
-                        getFavoriteList.add(f.absolutePath)
+                        favoriteList.add(f.absolutePath)
                         PreferenceManager.setJsonValueFromPreference(requireContext(), f.absolutePath, "favourite")
                         Toast.makeText(requireContext(), resources.getString(R.string.added_to_favourite), Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    getFavoriteList = ArrayList<String>()
-                    getFavoriteList.add(f.absolutePath)
+                    favoriteList = ArrayList<String>()
+                    favoriteList.add(f.absolutePath)
                     PreferenceManager.setJsonValueFromPreference(requireContext(), f.absolutePath, "favourite")
                     Toast.makeText(requireContext(), resources.getString(R.string.added_to_favourite), Toast.LENGTH_SHORT).show()
                 }
