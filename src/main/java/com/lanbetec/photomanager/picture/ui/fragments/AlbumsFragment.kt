@@ -288,26 +288,26 @@ class AlbumsFragment : BaseFragment(), AlbumAdapter.OnItemClickListener {
         val imgAscending: ImageView? = dialog.findViewById(R.id.imgAscending)
         val imgDescending: ImageView? = dialog.findViewById(R.id.imgDescending)
         val txtDone: TextView? = dialog.findViewById(R.id.txtDone)
-        // Name always ends up as one of the three keys, falling back to "Last Updated". Value
-        // stays "" if neither direction was saved and the user picks none.
-        var Name = ""
-        var Value = ""
+        // sortName always ends up as one of the three keys, falling back to "Last Updated".
+        // sortOrder stays "" if neither direction was saved and the user picks none.
+        var sortName = ""
+        var sortOrder = ""
         var saveSort = HashMap<String, String>()
         val hashMapJson: HashMap<String, String> =
             PreferenceManager.getHashMapJsonValueFromPreference(requireContext(), "sortAlbum")
         if (hashMapJson.keys.contains("File name")) {
-            Name = "File name"
+            sortName = "File name"
             imgFileName?.setImageResource(R.drawable.ic_done)
             imgFileSize?.setImageResource(R.drawable.ic_circle)
             imgLastUpdate?.setImageResource(R.drawable.ic_circle)
 
         } else if (hashMapJson.keys.contains("File size")) {
-            Name = "File size"
+            sortName = "File size"
             imgFileSize?.setImageResource(R.drawable.ic_done)
             imgFileName?.setImageResource(R.drawable.ic_circle)
             imgLastUpdate?.setImageResource(R.drawable.ic_circle)
         } else {
-            Name = "Last Updated"
+            sortName = "Last Updated"
             imgLastUpdate?.setImageResource(R.drawable.ic_done)
             imgFileName?.setImageResource(R.drawable.ic_circle)
             imgFileSize?.setImageResource(R.drawable.ic_circle)
@@ -316,11 +316,11 @@ class AlbumsFragment : BaseFragment(), AlbumAdapter.OnItemClickListener {
         // With no saved direction, neither check mark is set. Pressing Done then stores for
         // example {"Last Updated": ""}, which loadData treats as descending.
         if (hashMapJson.values.contains("Ascending")) {
-            Value = "Ascending"
+            sortOrder = "Ascending"
             imgAscending?.setImageResource(R.drawable.ic_done)
             imgDescending?.setImageResource(R.drawable.ic_circle)
         } else if (hashMapJson.values.contains("Descending")) {
-            Value = "Descending"
+            sortOrder = "Descending"
             imgDescending?.setImageResource(R.drawable.ic_done)
             imgAscending?.setImageResource(R.drawable.ic_circle)
         }
@@ -331,29 +331,29 @@ class AlbumsFragment : BaseFragment(), AlbumAdapter.OnItemClickListener {
             imgFileName?.setImageResource(R.drawable.ic_done)
             imgFileSize?.setImageResource(R.drawable.ic_circle)
             imgLastUpdate?.setImageResource(R.drawable.ic_circle)
-            Name = "File name"
+            sortName = "File name"
         }
 
         linFileSize?.setOnClickListener {
             imgFileSize?.setImageResource(R.drawable.ic_done)
             imgFileName?.setImageResource(R.drawable.ic_circle)
             imgLastUpdate?.setImageResource(R.drawable.ic_circle)
-            Name = "File size"
+            sortName = "File size"
         }
         linLastUpdate?.setOnClickListener {
             imgLastUpdate?.setImageResource(R.drawable.ic_done)
             imgFileName?.setImageResource(R.drawable.ic_circle)
             imgFileSize?.setImageResource(R.drawable.ic_circle)
-            Name = "Last Updated"
+            sortName = "Last Updated"
         }
 
         linAscending?.setOnClickListener {
-            Value = "Ascending"
+            sortOrder = "Ascending"
             imgAscending?.setImageResource(R.drawable.ic_done)
             imgDescending?.setImageResource(R.drawable.ic_circle)
         }
         linDescending?.setOnClickListener {
-            Value = "Descending"
+            sortOrder = "Descending"
             imgDescending?.setImageResource(R.drawable.ic_done)
             imgAscending?.setImageResource(R.drawable.ic_circle)
         }
@@ -362,7 +362,7 @@ class AlbumsFragment : BaseFragment(), AlbumAdapter.OnItemClickListener {
             // Clearing first keeps exactly one entry, so the keys/values checks in loadData and
             // here see a single choice.
             saveSort.clear()
-            saveSort[Name] = Value
+            saveSort[sortName] = sortOrder
             PreferenceManager.setHashMapJsonValueFromPreference(
                 requireContext(), saveSort, "sortAlbum"
             )

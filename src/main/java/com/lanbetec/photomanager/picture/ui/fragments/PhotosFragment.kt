@@ -106,7 +106,7 @@ class PhotosFragment : BaseFragment(),
         }
     }
 
-    lateinit var contentValues: ContentResolver
+    lateinit var contentResolver: ContentResolver
     var imageUri: Uri? = null
     lateinit var mDestinationPath: String
     internal var copyMove = false
@@ -324,7 +324,7 @@ class PhotosFragment : BaseFragment(),
 
                 // Size labels use integer division: 500000 bytes gives 488Kb and 2500000 bytes
                 // gives 2Mb. The switch point is 1024 * 1024 bytes, so no label reads 0Mb.
-                var initial:String = if(data.imageSize.toLong()<1024 * 1024){
+                var sizeLabel:String = if(data.imageSize.toLong()<1024 * 1024){
                     "${data.imageSize.toLong()/1024}"+"Kb"
                 }else{
                     "${data.imageSize.toLong()/1024/1024}"+"Mb"
@@ -335,15 +335,15 @@ class PhotosFragment : BaseFragment(),
                     null,
                     null,
                     1,
-                    initial
+                    sizeLabel
                 )
 
                 // find returns null when no header with this label exists yet.
                 // lists.contains(null) is then false, so a new header is added. The search scans
                 // the whole list for every image.
-                val itemExists = lists.find { it.headerTitle == initial }
+                val existingHeader = lists.find { it.headerTitle == sizeLabel }
 
-                if (lists.contains(itemExists)) {
+                if (lists.contains(existingHeader)) {
                     lists.add(
                         ImageVideoModel(
                             data.imageName,
@@ -380,8 +380,8 @@ class PhotosFragment : BaseFragment(),
             for (data in Constants.imageDataList) {
                 // Consecutive images with the same getDate label share one header. Only the
                 // previous label is compared, so this relies on the date sort above.
-                var initial=Constants.getDate(data.imageDate)
-                if (oldDateValue == initial) {
+                var dateLabel=Constants.getDate(data.imageDate)
+                if (oldDateValue == dateLabel) {
                     lists.add(
                         ImageVideoModel(
                             data.imageName,
@@ -392,7 +392,7 @@ class PhotosFragment : BaseFragment(),
                         )
                     )
                 } else {
-                    oldDateValue = initial
+                    oldDateValue = dateLabel
                     lists.add(
                         ImageVideoModel(
                             null,
@@ -400,7 +400,7 @@ class PhotosFragment : BaseFragment(),
                             null,
                             null,
                             1,
-                            initial
+                            dateLabel
                         )
                     )
                     lists.add(
@@ -495,14 +495,14 @@ class PhotosFragment : BaseFragment(),
             copyOnSdCard = Helper.isOnRemovableStorage(destinationPath)
 
             val storageManager = requireContext().getSystemService(Context.STORAGE_SERVICE) as StorageManager
-            val firstIntent: Intent = if (copyOnSdCard) {
+            val treeIntent: Intent = if (copyOnSdCard) {
                 // Index 1 of storageVolumes is the volume used when the destination is on
                 // removable storage.
                 storageManager.storageVolumes[1].createOpenDocumentTreeIntent()
             } else {
                 storageManager.primaryStorageVolume.createOpenDocumentTreeIntent()
             }
-            val stringUri = Helper.getSAFDirectoryPath(destinationPath, firstIntent, copyOnSdCard)
+            val stringUri = Helper.getSAFDirectoryPath(destinationPath, treeIntent, copyOnSdCard)
             val uri = Uri.parse(stringUri)
             // The grant key is the last path segment of the tree Uri string; for example, a string
             // ending in /tree/primary%3ADCIM gives primary%3ADCIM. Request codes 300 and 400 store
@@ -511,8 +511,8 @@ class PhotosFragment : BaseFragment(),
             if (savedUris.contains(pathName)) {
                 copyFiles()
             } else {
-                firstIntent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri)
-                startActivityForResult(firstIntent, 300)
+                treeIntent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri)
+                startActivityForResult(treeIntent, 300)
             }
         } else {
             copyFiles()
@@ -788,8 +788,8 @@ class PhotosFragment : BaseFragment(),
         val imgAscending = sortDialog.findViewById<ImageView>(R.id.imgAscending)
         val imgDescending = sortDialog.findViewById<ImageView>(R.id.imgDescending)
         val txtDone = sortDialog.findViewById<TextView>(R.id.txtDone)
-        var sortSubValue: String = ""
-        var sortMainValue: String = ""
+        var sortName: String = ""
+        var sortOrder: String = ""
         var saveSort: HashMap<String, String> =HashMap<String, String>()
 
         val hashMapJsonValueFromPreference: HashMap<String,String> =
@@ -798,30 +798,30 @@ class PhotosFragment : BaseFragment(),
                 "sortImage"
             )
         // With no stored field, the sheet marks Last Updated. With no stored order, neither order
-        // is marked and sortMainValue stays empty. Saved that way, loadData treats it as
+        // is marked and sortOrder stays empty. Saved that way, loadData treats it as
         // descending, because it only tests for Ascending.
         if(hashMapJsonValueFromPreference.keys.contains("File name")){
-            sortSubValue = "File name"
+            sortName = "File name"
                 imgFileName?.setImageResource(R.drawable.ic_done)
                 imgFileSize?.setImageResource(R.drawable.ic_circle)
                 imgLastUpdate?.setImageResource(R.drawable.ic_circle)
         } else if(hashMapJsonValueFromPreference.keys.contains("File size")){
-            sortSubValue = "File size"
+            sortName = "File size"
                 imgFileSize?.setImageResource(R.drawable.ic_done)
                 imgFileName?.setImageResource(R.drawable.ic_circle)
                 imgLastUpdate?.setImageResource(R.drawable.ic_circle)
         }else{
-            sortSubValue = "Last Updated"
+            sortName = "Last Updated"
                 imgLastUpdate?.setImageResource(R.drawable.ic_done)
                 imgFileName?.setImageResource(R.drawable.ic_circle)
                 imgFileSize?.setImageResource(R.drawable.ic_circle)
         }
         if(hashMapJsonValueFromPreference.values.contains("Ascending")){
-            sortMainValue="Ascending"
+            sortOrder="Ascending"
                 imgAscending?.setImageResource(R.drawable.ic_done)
                 imgDescending?.setImageResource(R.drawable.ic_circle)
         } else if(hashMapJsonValueFromPreference.values.contains("Descending")){
-            sortMainValue="Descending"
+            sortOrder="Descending"
                 imgDescending?.setImageResource(R.drawable.ic_done)
                 imgAscending?.setImageResource(R.drawable.ic_circle)
         }
@@ -830,27 +830,27 @@ class PhotosFragment : BaseFragment(),
             imgFileName?.setImageResource(R.drawable.ic_done)
             imgFileSize?.setImageResource(R.drawable.ic_circle)
             imgLastUpdate?.setImageResource(R.drawable.ic_circle)
-            sortSubValue = "File name"
+            sortName = "File name"
         }
         linFileSize?.setOnClickListener {
             imgFileSize?.setImageResource(R.drawable.ic_done)
             imgFileName?.setImageResource(R.drawable.ic_circle)
             imgLastUpdate?.setImageResource(R.drawable.ic_circle)
-            sortSubValue="File size"
+            sortName="File size"
         }
         linLastUpdate?.setOnClickListener {
             imgLastUpdate?.setImageResource(R.drawable.ic_done)
             imgFileName?.setImageResource(R.drawable.ic_circle)
             imgFileSize?.setImageResource(R.drawable.ic_circle)
-            sortSubValue="Last Updated"
+            sortName="Last Updated"
         }
         linAscending?.setOnClickListener {
-            sortMainValue="Ascending"
+            sortOrder="Ascending"
             imgAscending?.setImageResource(R.drawable.ic_done)
             imgDescending?.setImageResource(R.drawable.ic_circle)
         }
         linDescending?.setOnClickListener {
-            sortMainValue="Descending"
+            sortOrder="Descending"
             imgDescending?.setImageResource(R.drawable.ic_done)
             imgAscending?.setImageResource(R.drawable.ic_circle)
         }
@@ -860,7 +860,7 @@ class PhotosFragment : BaseFragment(),
             // Clearing first keeps a single field-to-order entry, which loadData relies on when it
             // tests keys and values separately.
             saveSort.clear()
-            saveSort[sortSubValue] = sortMainValue
+            saveSort[sortName] = sortOrder
             PreferenceManager.setHashMapJsonValueFromPreference(
                 requireContext(),
                 saveSort,
@@ -928,11 +928,11 @@ class PhotosFragment : BaseFragment(),
                 for (i in 0 until photoAdapter.selectedImagesList.size) {
                     val file = File(photoAdapter.selectedImagesList[i].imagePath)
                     val mediaId = Helper.getMediaID(file.absolutePath,requireContext())
-                    val uri1 = ContentUris.withAppendedId(
+                    val mediaUri = ContentUris.withAppendedId(
                         MediaStore.Images.Media.getContentUri("external"),
                         mediaId
                     )
-                    uris.add(uri1)
+                    uris.add(mediaUri)
                 }
                 deleteFileAboveQVersion(uris)
 
@@ -952,40 +952,40 @@ class PhotosFragment : BaseFragment(),
                             )
                             if (!File(photoAdapter.selectedImagesList[i].imagePath).exists()) {
 
-                                var mainList = lists.indexOf( photoAdapter.selectedImagesList[i])
+                                var listIndex = lists.indexOf( photoAdapter.selectedImagesList[i])
                                 val parentDir = File(photoAdapter.selectedImagesList[i].imagePath).parentFile?.name
-                                var listItem = Constants.bucketHashMap[parentDir]?.find { it.imagePath ==
+                                var bucketItem = Constants.bucketHashMap[parentDir]?.find { it.imagePath ==
                                         photoAdapter.selectedImagesList[i].imagePath }
 
-                                Constants.bucketHashMap[parentDir]?.remove(listItem)
+                                Constants.bucketHashMap[parentDir]?.remove(bucketItem)
 
                                 if(Constants.bucketHashMap[parentDir]?.size==0){
                                     Constants.bucketHashMap.remove(parentDir)
                                 }
 
-                                // For an item found in lists, mainList is at least 1, because
+                                // For an item found in lists, listIndex is at least 1, because
                                 // every build of lists starts with a header row.
-                                if (lists[mainList-1].viewType == 1) {
+                                if (lists[listIndex-1].viewType == 1) {
                                     // Drop the header too when this was the only item under it
-                                    if (mainList + 1 >= lists.size || lists[mainList+1].viewType == 1) {
-                                        // The item is removed before its header. Removing mainList
-                                        // first leaves mainList-1 pointing at the header; the
-                                        // other order would shift the item down onto mainList-1.
-                                        lists.removeAt(mainList)
-                                        lists.removeAt(mainList-1)
+                                    if (listIndex + 1 >= lists.size || lists[listIndex+1].viewType == 1) {
+                                        // The item is removed before its header. Removing listIndex
+                                        // first leaves listIndex-1 pointing at the header; the
+                                        // other order would shift the item down onto listIndex-1.
+                                        lists.removeAt(listIndex)
+                                        lists.removeAt(listIndex-1)
                                         // Two rows went: the item's is reported here, the
                                         // header's (one above it) below.
-                                        photoAdapter.notifyItemRemoved(mainList)
-                                        mainList -= 1
+                                        photoAdapter.notifyItemRemoved(listIndex)
+                                        listIndex -= 1
 
                                     } else {
-                                        lists.removeAt(mainList)
+                                        lists.removeAt(listIndex)
                                     }
                                 } else {
-                                    lists.removeAt(mainList)
+                                    lists.removeAt(listIndex)
                                 }
 
-                                photoAdapter.notifyItemRemoved(mainList)
+                                photoAdapter.notifyItemRemoved(listIndex)
                                 Constants.imageDataList.remove(photoAdapter.selectedImagesList[i])
                             }
                         }
@@ -1055,9 +1055,9 @@ class PhotosFragment : BaseFragment(),
         }
         // Positions in imageDataListNew skip header rows. For example, with lists [header, a, b,
         // header, c], tapping position 4 opens the viewer at 2.
-        var pos1 = Constants.imageDataListNew.indexOf(lists[pos])
+        var viewerPosition = Constants.imageDataListNew.indexOf(lists[pos])
         val intent = Intent(requireContext(), PhotoViewerActivity::class.java)
-        intent.putExtra("position", pos1)
+        intent.putExtra("position", viewerPosition)
         startActivityForResult(intent, 100)
     }
 
@@ -1099,16 +1099,16 @@ class PhotosFragment : BaseFragment(),
      * Reads the file path from the DATA column of the first row. It expects the query to return a
      * cursor with at least one row.
      */
-    private fun getFilePathFromContentUri(selectedVideoUri: Uri): String {
+    private fun getFilePathFromContentUri(contentUri: Uri): String {
         val filePathColumn = arrayOf(MediaStore.MediaColumns.DATA)
-        val cursor: Cursor? = getHomeActivity().contentResolver.query(selectedVideoUri, filePathColumn, null, null, null)
+        val cursor: Cursor? = getHomeActivity().contentResolver.query(contentUri, filePathColumn, null, null, null)
 
         // Move to first row
         cursor!!.moveToFirst()
         val columnIndex: Int = cursor.getColumnIndex(filePathColumn[0])
-        val videoFilePath: String = cursor.getString(columnIndex)
+        val filePath: String = cursor.getString(columnIndex)
         cursor.close()
-        return videoFilePath
+        return filePath
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1156,20 +1156,20 @@ class PhotosFragment : BaseFragment(),
                 val pos = data.getIntExtra("position",0)
                 val parentDir = data.getStringExtra("parentDir")
 
-                val listItem = lists.indexOf( Constants.imageDataListNew[pos])
+                val listIndex = lists.indexOf( Constants.imageDataListNew[pos])
 
-                var listItem1=Constants.bucketHashMap[parentDir]!!.find { it.imagePath == Constants.imageDataListNew[pos].imagePath }
+                var bucketItem=Constants.bucketHashMap[parentDir]!!.find { it.imagePath == Constants.imageDataListNew[pos].imagePath }
 
 
-                Constants.bucketHashMap[parentDir]?.remove(listItem1)
+                Constants.bucketHashMap[parentDir]?.remove(bucketItem)
                 if(Constants.bucketHashMap[parentDir]?.size==0){
                     Constants.bucketHashMap.remove(parentDir)
                 }
 
                 // The item leaves the grid and imageDataList; a header left with no items goes too.
-                val dropHeader = lists[listItem - 1].viewType == 1 && (listItem + 1 >= lists.size || lists[listItem + 1].viewType == 1)
-                lists.removeAt(listItem)
-                if (dropHeader) lists.removeAt(listItem - 1)
+                val dropHeader = lists[listIndex - 1].viewType == 1 && (listIndex + 1 >= lists.size || lists[listIndex + 1].viewType == 1)
+                lists.removeAt(listIndex)
+                if (dropHeader) lists.removeAt(listIndex - 1)
                 photoAdapter.notifyDataSetChanged()
                 Constants.imageDataList.remove(Constants.imageDataListNew[pos])
 
@@ -1184,44 +1184,44 @@ class PhotosFragment : BaseFragment(),
             for (i in 0 until photoAdapter.selectedImagesList.size
             ) {
                 if (photoAdapter.selectedImagesList[i].imagePath != null) {
-                    var mainList = lists.indexOf( photoAdapter.selectedImagesList[i])
+                    var listIndex = lists.indexOf( photoAdapter.selectedImagesList[i])
 
                     val parentDir = File(photoAdapter.selectedImagesList[i].imagePath).parentFile?.name
 
                     // bucketHashMap is keyed by the parent folder's name. A folder whose list
                     // becomes empty is removed from the map.
-                    var listItem = Constants.bucketHashMap[parentDir]!!.find { it.imagePath ==
+                    var bucketItem = Constants.bucketHashMap[parentDir]!!.find { it.imagePath ==
                             photoAdapter.selectedImagesList[i].imagePath }
 
-                    Constants.bucketHashMap[parentDir]?.remove(listItem)
-                    Log.e("TAG1400", "onActivityResult 1: ${listItem}")
+                    Constants.bucketHashMap[parentDir]?.remove(bucketItem)
+                    Log.e("TAG1400", "onActivityResult 1: ${bucketItem}")
                     if (Constants.bucketHashMap[parentDir]?.size == 0) {
                         Log.e("TAG1400", "onActivityResult 2: ")
                         Constants.bucketHashMap.remove(parentDir)
                     }
-                    Log.e("PhotosFragment", "onActivityResult minus: $mainList")
+                    Log.e("PhotosFragment", "onActivityResult minus: $listIndex")
 
-                    // mainList-1 is valid because lists starts with a header row. A header left
+                    // listIndex-1 is valid because lists starts with a header row. A header left
                     // with no items is dropped together with the item, as in the pre-API-30 delete
                     // path.
-                    if (lists[mainList-1].viewType == 1) {
+                    if (lists[listIndex-1].viewType == 1) {
                         // Drop the header too when this was the only item under it
-                        if (mainList + 1 >= lists.size || lists[mainList + 1].viewType == 1) {
-                            lists.removeAt(mainList)
-                            lists.removeAt(mainList-1)
+                        if (listIndex + 1 >= lists.size || lists[listIndex + 1].viewType == 1) {
+                            lists.removeAt(listIndex)
+                            lists.removeAt(listIndex-1)
                             // Two rows went: the item's is reported here, the header's (one
                             // above it) below.
-                            photoAdapter.notifyItemRemoved(mainList)
-                            mainList -= 1
+                            photoAdapter.notifyItemRemoved(listIndex)
+                            listIndex -= 1
                         } else {
-                            lists.removeAt(mainList)
+                            lists.removeAt(listIndex)
                         }
                     } else {
-                        lists.removeAt(mainList)
+                        lists.removeAt(listIndex)
                     }
 
                     Log.e("PhotosFragment", "onActivityResult: ${photoAdapter.selectedImagesList[i].toString()}")
-                    photoAdapter.notifyItemRemoved(mainList)
+                    photoAdapter.notifyItemRemoved(listIndex)
                     Constants.imageDataList.remove(photoAdapter.selectedImagesList[i])
                 }
             }
