@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource
 import mediastore.DeleteRequestActivity
 import java.io.File
 
-/** J12: the album screen as the Albums tab opens it. */
+/** The album screen as the Albums tab opens it. */
 @RunWith(RobolectricTestRunner::class)
 class AlbumItemTest {
     private val t0 = 1_699_963_200L

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J11: the Albums tab (cards, sort, grid, search, opening an album). */
+/** The Albums tab (cards, sort, grid, search, opening an album). */
 @RunWith(RobolectricTestRunner::class)
 class AlbumsTest {
     private val day1 = 1_699_963_200L

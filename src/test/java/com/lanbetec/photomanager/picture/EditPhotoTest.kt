@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J15 edit a photo, J16 save the edit (each tool's result read back from the saved file), J17 the saved preview. */
+/** Editing a photo, saving the edit (each tool's result read back from the saved file) and the saved preview. */
 @RunWith(RobolectricTestRunner::class)
 class EditPhotoTest {
     @Before

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J19: the favourites screen as Settings opens it. */
+/** The favourites screen as Settings opens it. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteTest {
     private lateinit var files: List<File>

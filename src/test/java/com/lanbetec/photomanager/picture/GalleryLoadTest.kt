@@ -27,7 +27,7 @@ import java.nio.file.Files
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** J5: Home's load of the device's pictures and videos, and the data-layer rules the tabs rest on. */
+/** Home's load of the device's pictures and videos, and the data-layer rules the tabs rest on. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryLoadTest {
     @Before

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J1: the launcher's routing after the splash delay, and the stored dark mode applied at start. */
+/** The launcher's routing after the splash delay, and the stored dark mode applied at start. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
     @Before

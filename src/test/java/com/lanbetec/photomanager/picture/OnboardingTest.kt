@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Locale
 
-/** J2 terms, J3 permission, J4 language and the ad slots of J21, run from the launcher on a fresh install. */
+/** The terms, permission and language screens and their ad slots, run from the launcher on a fresh install. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     @Before

@@ -38,7 +38,7 @@ import org.robolectric.shadow.api.Shadow
 import wallpaperstub.ShadowWallpaperManager
 import java.io.File
 
-/** J14: the viewer, reached from the Photos tab, an album and the Videos tab, and its result in the caller. */
+/** The viewer, reached from the Photos tab, an album and the Videos tab, and its result in the caller. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoViewerTest {
     private lateinit var newer: File

@@ -40,7 +40,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** J6 to J10 and J20: the Photos tab on Home over real files served by the MediaStore stand-in. */
+/** The Photos tab on Home over real files served by the MediaStore stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PhotosTest {
     private lateinit var home: HomeActivity

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J18: the settings screen as reached from Home's more menu. */
+/** The settings screen as reached from Home's more menu. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private lateinit var home: HomeActivity

@@ -66,7 +66,7 @@ object HomeTabs {
     }
 }
 
-/** J13: the Videos tab. */
+/** The Videos tab. */
 @RunWith(RobolectricTestRunner::class)
 class VideosTest {
     private val day1 = 1_699_963_200L // 14 Nov 2023, noon UTC
