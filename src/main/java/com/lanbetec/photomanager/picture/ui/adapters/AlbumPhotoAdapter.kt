@@ -63,7 +63,7 @@ class AlbumPhotoAdapter(
             holder.binding.linVideo.visibility = View.GONE
         } else {
             holder.binding.linVideo.visibility = View.VISIBLE
-            holder.binding.txtDuration.text = DateUtils.formatElapsedTime((model.videoDuration ?: 0L) / 1000)
+            holder.binding.txtDuration.text = DateUtils.formatElapsedTime((model.videoDuration ?: 0L) / DateUtils.SECOND_IN_MILLIS)
         }
         if (isSelectedAlbum) {
             holder.binding.imgSelect.visibility = View.VISIBLE

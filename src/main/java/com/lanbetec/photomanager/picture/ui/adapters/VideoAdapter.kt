@@ -61,7 +61,7 @@ class VideoAdapter(
         holder as VideoViewHolder
         Glide.with(context).load(model.imagePath).into(holder.binding.imgPhoto)
         holder.binding.linVideo.visibility = View.VISIBLE
-        holder.binding.txtDuration.text = DateUtils.formatElapsedTime((model.videoDuration ?: 0L) / 1000)
+        holder.binding.txtDuration.text = DateUtils.formatElapsedTime((model.videoDuration ?: 0L) / DateUtils.SECOND_IN_MILLIS)
         if (isSelectedVideo) {
             holder.binding.imgSelect.visibility = View.VISIBLE
             holder.binding.imgSelect.setImageResource(
