@@ -69,7 +69,7 @@ class GalleryImageRepository constructor() {
                                 imgSize.toString(),
                                 0))
                     }
-                    Log.e("GalleryImageRepository", "getData bucketColumn: $bucketName")
+                    Log.e("GalleryImageRepository", "getData bucketName: $bucketName")
                     // Buckets are keyed by display name, so same-named folders in different paths
                     // share one list.
                     if (Constants.bucketHashMap!!.containsKey(bucketName)) {

@@ -330,8 +330,8 @@ class AlbumItemActivity : BaseActivity(), onItemClickInterface,
                 }
                 if (isSuccess) {
                     val videoImage: ImageVideoModel
-                    // A getMediaType result of 0 is treated as an image and goes to imageDataList. Any
-                    // other value is treated as video, which keeps the source's duration.
+                    // A getMediaType result of 0 is treated as an image and goes to imageDataList.
+                    // Any other value is treated as video, which keeps the source's duration.
                     if (Helper.getMediaType(File(destPath)) == 0) {
                         videoImage = ImageVideoModel(
                             File(destPath).name, destPath,

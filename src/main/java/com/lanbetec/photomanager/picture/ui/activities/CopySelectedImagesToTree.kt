@@ -29,8 +29,8 @@ suspend fun copySelectedImagesToTree(albumItemActivity: AlbumItemActivity, resul
         val extension = originalPath.substring(originalPath.lastIndexOf(".") + 1, originalPath.length)
         try {
             var copiedFile: DocumentFile? = null
-            // Helper.getMediaType returning 0 selects an "image/<ext>" MIME type; anything else gets
-            // "video/<ext>".
+            // Helper.getMediaType returning 0 selects an "image/<ext>" MIME type; anything else
+            // gets "video/<ext>".
             copiedFile = if (Helper.getMediaType(File(i.imagePath)) == 0) {
                 copyFileDocument?.createFile("image/" + extension, File(i.imagePath).name)
             } else {

@@ -734,7 +734,8 @@ class ImageEditingActivity : BaseActivity() {
 
     /**
      * Always starts from originalBitmap rather than the previous filterBitmap, so picking filters
-     * one after another never stacks them. position indexes filters and must be below its size (20).
+     * one after another never stacks them. position indexes filters and must be below its size
+     * (20).
      */
     fun applyFilter(position: Int) {
         coroutineScope.launch {
